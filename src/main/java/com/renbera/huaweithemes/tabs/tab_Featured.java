@@ -49,7 +49,7 @@ public class tab_Featured extends Fragment {
         Subject1.subjectName = getString(R.string.themes_for_you);
         // Copy of the last three quarters of the list: with 100 themes that is indices 25..99.
         // Copying keeps the shuffle from reordering Data_Center.themes_list.
-        List<Blog> theme1=new ArrayList<Blog>(Data_Center.themes_list.subList(Data_Center.themes_list.size()/4,Data_Center.themes_list.size()));
+        ArrayList<Blog> theme1=new ArrayList<Blog>(Data_Center.themes_list.subList(Data_Center.themes_list.size()/4,Data_Center.themes_list.size()));
         Collections.shuffle(theme1);
         Subject1.chapters = theme1;
 //today===========================================
@@ -57,7 +57,7 @@ public class tab_Featured extends Fragment {
         Subject2.id = 2;
         Subject2.subjectName = bash_sahypa.day_title;
 
-        List<Blog> theme2= Public_Class.filter_tag(Data_Center.themes_list,bash_sahypa.tags);
+        ArrayList<Blog> theme2= Public_Class.filter_tag(Data_Center.themes_list,bash_sahypa.tags);
         Collections.shuffle(theme2);
         Subject2.chapters = theme2;
 //exclusive===========================================
@@ -65,7 +65,7 @@ public class tab_Featured extends Fragment {
         Subject3.id = 3;
         Subject3.subjectName = getString(R.string.exclusive_from_us);
 
-        List<Blog> theme3= Public_Class.filter_exc(Data_Center.themes_list);
+        ArrayList<Blog> theme3= Public_Class.filter_exc(Data_Center.themes_list);
         Collections.shuffle(theme3);
         Subject3.chapters = theme3;
 //time of day===========================================
@@ -73,7 +73,7 @@ public class tab_Featured extends Fragment {
         Subject4.id = 4;
         Subject4.subjectName = bash_sahypa.time_title;
 
-        List<Blog> theme4= Public_Class.filter_tag(Data_Center.themes_list,bash_sahypa.time_tags);
+        ArrayList<Blog> theme4= Public_Class.filter_tag(Data_Center.themes_list,bash_sahypa.time_tags);
         Collections.shuffle(theme4);
         Subject4.chapters = theme4;
 //new hot===========================================
@@ -83,7 +83,7 @@ public class tab_Featured extends Fragment {
 
         // Takes only the first eighth: 100 themes give indices 0..11, and fewer than 8 themes give
         // an empty section.
-        List<Blog> theme5=new ArrayList<Blog>(Data_Center.themes_list.subList(0,Data_Center.themes_list.size()/8));
+        ArrayList<Blog> theme5=new ArrayList<Blog>(Data_Center.themes_list.subList(0,Data_Center.themes_list.size()/8));
         Collections.shuffle(theme5);
         Subject5.chapters = theme5;
 //popular===========================================
@@ -92,7 +92,7 @@ public class tab_Featured extends Fragment {
         Subject6.subjectName = getString(R.string.popular_this_week);
 
         // The last two thirds: 100 themes give indices 33..99.
-        List<Blog> theme6=new ArrayList<Blog>(Data_Center.themes_list.subList(Data_Center.themes_list.size()/3,Data_Center.themes_list.size()));
+        ArrayList<Blog> theme6=new ArrayList<Blog>(Data_Center.themes_list.subList(Data_Center.themes_list.size()/3,Data_Center.themes_list.size()));
         Collections.shuffle(theme6);
         Subject6.chapters = theme6;
 //good mix===========================================
@@ -101,7 +101,7 @@ public class tab_Featured extends Fragment {
         Subject7.subjectName = getString(R.string.good_mix);
 
         // The second half: 100 themes give indices 50..99.
-        List<Blog> theme7=new ArrayList<Blog>(Data_Center.themes_list.subList(Data_Center.themes_list.size()/2,Data_Center.themes_list.size()));
+        ArrayList<Blog> theme7=new ArrayList<Blog>(Data_Center.themes_list.subList(Data_Center.themes_list.size()/2,Data_Center.themes_list.size()));
         Collections.shuffle(theme7);
         Subject7.chapters = theme7;
 //ads===========================================
@@ -111,7 +111,7 @@ public class tab_Featured extends Fragment {
         SubjectAD.id = 8;
         SubjectAD.subjectName = "";
 
-        List<Blog> theme8=new ArrayList<Blog>(Data_Center.banners_for_ads_list);
+        ArrayList<Blog> theme8=new ArrayList<Blog>(Data_Center.banners_for_ads_list);
         Collections.shuffle(theme8);
         SubjectAD.chapters = theme8;
 

@@ -40,7 +40,7 @@ public class tab_Featured_Wallapapers extends Fragment {
         Subject1.subjectName = getString(R.string.wallpapers_for_you);
         // Needs at least 230 wallpapers, or subList throws IndexOutOfBoundsException. The copy
         // keeps the shuffle off the shared list.
-        List<Blog> theme1 =new ArrayList<Blog>(Data_Center.wallpapers_list.subList(230,Data_Center.wallpapers_list.size()));
+        ArrayList<Blog> theme1 =new ArrayList<Blog>(Data_Center.wallpapers_list.subList(230,Data_Center.wallpapers_list.size()));
         Collections.shuffle(theme1);
         Subject1.chapters = theme1;
 //new hot===========================================
@@ -50,7 +50,7 @@ public class tab_Featured_Wallapapers extends Fragment {
 
         // Needs at least 120 wallpapers for the same reason. This section is always the first 120
         // entries.
-        List<Blog> theme2 =new ArrayList<Blog>(Data_Center.wallpapers_list.subList(0,120));
+        ArrayList<Blog> theme2 =new ArrayList<Blog>(Data_Center.wallpapers_list.subList(0,120));
         Collections.shuffle(theme2);
         Subject2.chapters = theme2;
 //time of day===========================================
@@ -58,7 +58,7 @@ public class tab_Featured_Wallapapers extends Fragment {
         Subject3.id = 3;
         Subject3.subjectName = bash_sahypa.time_title;
 
-        List<Blog> theme3 = Public_Class.filter_tag_wall(Data_Center.wallpapers_list,bash_sahypa.time_tags);
+        ArrayList<Blog> theme3 = Public_Class.filter_tag_wall(Data_Center.wallpapers_list,bash_sahypa.time_tags);
         Collections.shuffle(theme3);
         Subject3.chapters = theme3;
 //today===========================================
@@ -66,7 +66,7 @@ public class tab_Featured_Wallapapers extends Fragment {
         Subject4.id = 4;
         Subject4.subjectName = bash_sahypa.day_title;
 
-        List<Blog> theme4 = Public_Class.filter_tag_wall(Data_Center.wallpapers_list,bash_sahypa.tags);
+        ArrayList<Blog> theme4 = Public_Class.filter_tag_wall(Data_Center.wallpapers_list,bash_sahypa.tags);
         Collections.shuffle(theme4);
         Subject4.chapters = theme4;
 //popular===========================================
@@ -75,7 +75,7 @@ public class tab_Featured_Wallapapers extends Fragment {
         Subject5.subjectName = getString(R.string.popular_this_week);
 
         // The last three quarters: 200 wallpapers give indices 50..199.
-        List<Blog> theme5=new ArrayList<Blog>(Data_Center.wallpapers_list.subList(Data_Center.wallpapers_list.size()/4,Data_Center.wallpapers_list.size()));
+        ArrayList<Blog> theme5=new ArrayList<Blog>(Data_Center.wallpapers_list.subList(Data_Center.wallpapers_list.size()/4,Data_Center.wallpapers_list.size()));
         Collections.shuffle(theme5);
         Subject5.chapters = theme5;
 //good mix===========================================
@@ -84,7 +84,7 @@ public class tab_Featured_Wallapapers extends Fragment {
         Subject6.subjectName = getString(R.string.good_mix);
 
         // The second half: 200 wallpapers give indices 100..199.
-        List<Blog> theme6=new ArrayList<Blog>(Data_Center.wallpapers_list.subList(Data_Center.wallpapers_list.size()/2,Data_Center.wallpapers_list.size()));
+        ArrayList<Blog> theme6=new ArrayList<Blog>(Data_Center.wallpapers_list.subList(Data_Center.wallpapers_list.size()/2,Data_Center.wallpapers_list.size()));
         Collections.shuffle(theme6);
         Subject6.chapters = theme6;
         // the day section is listed before the time-of-day section

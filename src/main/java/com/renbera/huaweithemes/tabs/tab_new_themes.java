@@ -116,7 +116,7 @@ public class tab_new_themes extends Fragment {
                     @Override
                     public void run() {
                         if (Ads_Center.interstitial_Ad != null){
-                            Ads_Center.interstitial_Ad.show(getLifecycleActivity());
+                            Ads_Center.interstitial_Ad.show(getActivity());
                         }
                     }
                 },8000);
