@@ -81,6 +81,8 @@ public class SlidingWallpapers_Adapter extends PagerAdapter {
             name1.setText(title_array[0]);
             forSend = new String[]{title_array[0]};
         }
+        // forSend is shared by every page the pager builds; the tap keeps this page's own tags.
+        final String[] page_tags = forSend;
 
         Random rnd = new Random();
         // A random opaque color, shown until Picasso finishes loading the image.
@@ -112,7 +114,7 @@ public class SlidingWallpapers_Adapter extends PagerAdapter {
             public void onClick(View v) {
                 Intent i = new Intent(context, content_viewer.class);
                 i.putExtra("activity_name", clean_title);
-                i.putExtra("tags", forSend);
+                i.putExtra("tags", page_tags);
                 i.putExtra("view_image", holi.getImage());
                 i.putExtra("walltype", true);
                 context.startActivity(i);

@@ -81,7 +81,8 @@ public class tab_new_themes extends Fragment {
         more_theme_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getContext(), content_viewer.class));
+                startActivity(new Intent(getContext(), content_viewer.class).putExtra("start_at", 1).putExtra("end_at", 160)
+                        .putExtra("activity_name", getString(R.string.new_hot_themes)));
             }
         });
         // When the native ad arrives it is shown in my_template, and the more_new button appears 7

@@ -86,8 +86,9 @@ public class wallpapersFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 // After setViewPager the indicator occupies the pager's listener slot, so page
-                // changes are received through the indicator and written into the shared counter.
-                currentPage = position;
+                // changes are received through the indicator, and the shared counter moves on to
+                // the page after the one shown.
+                currentPage = position + 1;
 
             }
 
