@@ -1,6 +1,7 @@
 package com.renbera.huaweithemes.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -62,6 +63,7 @@ public class NotificationService extends Service {
         // and only the newest one carries valid extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.createNotificationChannel(new NotificationChannel("channel1", getString(R.string.download), NotificationManager.IMPORTANCE_DEFAULT));
         context.getResources();
         // The "channel1" channel has to exist before notify, or the system drops the notification.
         final Notification.Builder builder = new Notification.Builder(context, "channel1");

@@ -167,13 +167,6 @@ public class theme_viewer extends AppCompatActivity {
         adLoader2.loadAd(new AdRequest.Builder().build());
 
 
-        // When the theme is paid, the get button stays hidden until a rewarded ad has loaded. A
-        // failed load leaves it hidden, because onAdFailedToLoad only clears mRewardedAd.
-        if (paid != null) {
-            progressBar_load_videoAd.setVisibility(View.VISIBLE);
-            btn_get.setVisibility(View.GONE);
-        }
-
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(this, reward_Ad_Unit, adRequest, new RewardedAdLoadCallback() {
             @Override
@@ -221,6 +214,13 @@ public class theme_viewer extends AppCompatActivity {
             deleteBtn.setVisibility(View.GONE);
             btn_get.setVisibility(View.GONE);
             avable_text.setText(getResources().getString(R.string.available_on_huawei_theme_store));
+        }
+
+        // When the theme is paid, the get button stays hidden until a rewarded ad has loaded. A
+        // failed load leaves it hidden, because onAdFailedToLoad only clears mRewardedAd.
+        if (paid != null) {
+            progressBar_load_videoAd.setVisibility(View.VISIBLE);
+            btn_get.setVisibility(View.GONE);
         }
 
         tvtitle.setText(Title);
