@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.renbera.huaweithemes.utils.Data_Center;
 import com.squareup.picasso.PicassoProvider;
@@ -87,8 +88,18 @@ final class TestSupport {
         throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
+    /** Turns the main screen's tab pager to a page, as a user does, and returns a view of that tab. */
+    static <T extends View> T tabList(FragmentActivity main, Class<? extends Fragment> tab, int page, int id) {
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(main, tab).getView().findViewById(id);
+    }
+
     static bash_sahypa startApp() {
-        return start(bash_sahypa.class, launch());
+        bash_sahypa main = start(bash_sahypa.class, launch());
+        // The storage permission request it makes is the system's screen, not the app's.
+        nextStarted();
+        return main;
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -215,7 +215,12 @@ public class ThemeViewerTest {
         finish.findViewById(R.id.open_theme_app).performClick();
         assertNotNull(finish.findViewById(R.id.other_app));
         assertEquals(app.getString(R.string.failed), ((Toolbar) finish.findViewById(R.id.tool_bar)).getTitle().toString());
-        ((Toolbar) finish.findViewById(R.id.tool_bar)).getChildAt(1).performClick();
+        Toolbar bar = finish.findViewById(R.id.tool_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
         assertEquals(bash_sahypa.class.getName(), nextStarted().getComponent().getClassName());
 
         MainScreenTest.installThemeManager();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -46,9 +45,7 @@ public class ThemesTest {
     }
 
     private RecyclerView list(Class<? extends androidx.fragment.app.Fragment> tab, int page, int id) {
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(page);
-        nextStarted();
-        return fragment(main, tab).getView().findViewById(id);
+        return TestSupport.tabList(main, tab, page, id);
     }
 
     private static content_viewer open(Intent intent) {

@@ -39,9 +39,7 @@ public class WallpapersTest {
     }
 
     private RecyclerView list(Class<? extends androidx.fragment.app.Fragment> tab, int page, int id) {
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(page);
-        nextStarted();
-        return fragment(main, tab).getView().findViewById(id);
+        return TestSupport.tabList(main, tab, page, id);
     }
 
     private static RecyclerView content(Intent intent) {
