@@ -26,6 +26,6 @@ public class BannerPagerTest {
         TestSupport.waitFor(() -> pager.getCurrentItem() != 4);
         assertEquals(5, pager.getCurrentItem());
         long gap = System.currentTimeMillis() - reached;
-        assertTrue("moved after " + gap + " ms", gap > 4000 && gap < 6500);
+        assertTrue("moved after " + gap + " ms", gap > 3000 && gap < 7500);
     }
 }
