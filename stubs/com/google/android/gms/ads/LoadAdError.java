@@ -5,16 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class LoadAdError extends AdError {
-    /** AdMob's code for a request that got no ad. */
-    static final int ERROR_CODE_NO_FILL = 3;
-
-    LoadAdError(int code, String message) {
-        super(code, message);
+    private LoadAdError() {
     }
 
     /** Posts the no-fill failure to the main thread, where the SDK delivers its callbacks. */
     public static void reportNoFill(Callback callback) {
-        LoadAdError error = new LoadAdError(ERROR_CODE_NO_FILL, "No ad config.");
+        LoadAdError error = new LoadAdError();
         new Handler(Looper.getMainLooper()).post(() -> callback.onFailed(error));
     }
 
