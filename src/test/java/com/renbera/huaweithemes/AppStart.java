@@ -27,7 +27,6 @@ public class AppStart {
     @Test
     public void start() throws IOException {
         bash_sahypa main = TestSupport.startApp();
-        TestSupport.waitFor(() -> true);
         shadowOf(Looper.getMainLooper()).idle();
         View screen = main.getWindow().getDecorView();
         System.out.println("Reached: " + main.getClass().getName());
