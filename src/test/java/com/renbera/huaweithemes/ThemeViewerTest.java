@@ -237,7 +237,8 @@ public class ThemeViewerTest {
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(image));
         Intent start = new Intent(app, NotificationService.class).putExtra("title", "Neon City")
                 .putExtra("image", Uri.fromFile(image).toString()).putExtra("dw", "https://dl.example/9.hwt");
-        org.robolectric.Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1);
+        NotificationService service = org.robolectric.Robolectric.buildService(NotificationService.class, start).create().startCommand(0, 1).get();
+        System.gc();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
@@ -248,5 +249,6 @@ public class ThemeViewerTest {
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(theme_viewer.class.getName(), tap.getComponent().getClassName());
         assertEquals("https://dl.example/9.hwt", tap.getStringExtra("dw"));
+        java.lang.ref.Reference.reachabilityFence(service);
     }
 }

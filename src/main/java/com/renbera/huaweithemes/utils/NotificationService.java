@@ -32,6 +32,7 @@ public class NotificationService extends Service {
     private static final int NOTIFY_ID = 101;
     private String image_theme, img_theme, title_theme, dw_theme, stortheme, premium;
     int shunomerIndi;
+    private Target target;
 
     public NotificationService() { }
 
@@ -80,7 +81,7 @@ public class NotificationService extends Service {
                 // load means no notification.
                 Picasso.get()
                 .load(image)
-                .into(new Target(){
+                .into(target = new Target(){
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
