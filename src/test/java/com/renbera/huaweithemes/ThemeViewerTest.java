@@ -85,6 +85,7 @@ public class ThemeViewerTest {
         waitFor(() -> ((ImageView) viewer.findViewById(R.id.bookthumbnail)).getDrawable() != null);
         assertEquals(View.VISIBLE, shown(screen, R.id.btn_get));
         assertEquals(View.GONE, shown(screen, R.id.store_get));
+        assertEquals(View.GONE, shown(screen, R.id.viewer4));
         assertEquals(View.VISIBLE, shown(screen, R.id.similar_ths_recy));
         assertEquals(View.VISIBLE, shown(screen, R.id.similar_wall_recy));
         assertTrue(((RecyclerView) viewer.findViewById(R.id.similar_ths_recy)).getAdapter().getItemCount() >= 2);

@@ -102,6 +102,7 @@ public class WallpapersTest {
             View section = row(sections, i).itemView;
             assertEquals(titles[i], ((TextView) section.findViewById(R.id.all_title)).getText().toString());
             Intent intent = clickUntilStarted(section.findViewById(i % 2 == 0 ? R.id.all_title : R.id.more_btn));
+            assertEquals(titles[i], intent.getStringExtra("activity_name"));
             RecyclerView grid = content(intent);
             if (sizes[i] >= 0) {
                 assertEquals(sizes[i], grid.getAdapter().getItemCount());
@@ -122,7 +123,9 @@ public class WallpapersTest {
     public void newTabButtonOpensNewHotWallpapers() {
         list(tab_new_wall.class, 2, R.id.recy_new_tab);
         fragment(main, tab_new_wall.class).getView().findViewById(R.id.more_theme_btn).performClick();
-        assertEquals(159, content(nextStarted()).getAdapter().getItemCount());
+        Intent intent = nextStarted();
+        assertEquals(main.getString(R.string.new_hot_wallpapers), intent.getStringExtra("activity_name"));
+        assertEquals(159, content(intent).getAdapter().getItemCount());
     }
 
     @Test

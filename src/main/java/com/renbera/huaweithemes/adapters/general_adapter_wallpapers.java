@@ -283,7 +283,7 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
                 intent.putExtra("view_image", image_id);
                 intent.putExtra("start_at", 1);
                 intent.putExtra("end_at", 160);
-                intent.putExtra("activity_name", context.getString(R.string.new_hot_themes));
+                intent.putExtra("activity_name", context.getString(R.string.new_hot_wallpapers));
 
                 context.startActivity(intent);
                 break;

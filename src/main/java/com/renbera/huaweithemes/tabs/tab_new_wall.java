@@ -81,7 +81,7 @@ public class tab_new_wall extends Fragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getContext(), content_viewer.class).putExtra("walltype", true).putExtra("start_at", 1).putExtra("end_at", 160)
-                        .putExtra("activity_name", getString(R.string.new_hot_themes)));
+                        .putExtra("activity_name", getString(R.string.new_hot_wallpapers)));
             }
         });
         // When the native ad arrives it is shown in my_template, and the more_new button appears 7
