@@ -258,7 +258,9 @@ public class SeachActivity  extends AppCompatActivity {
                     // Tab labels show the match count, e.g. "(12)".
                     play_tab_theme.setText(getString(R.string.title_home)+" ("+theme_searched.size()+")");
                     play_tab1.setText(getString(R.string.title_notifications)+" ("+wallseart.size()+")");
-                    mResultList.setVisibility(View.VISIBLE);
+                    // The theme list shows unless the wallpaper tab is already selected; selecting
+                    // the other tab below swaps the lists.
+                    mResultList.setVisibility(tabLayout.getSelectedTabPosition() == 1 ? View.GONE : View.VISIBLE);
 
                     tabLayout.setVisibility(View.VISIBLE);
 
@@ -309,13 +311,13 @@ public class SeachActivity  extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                    // Blank or whitespace-only text puts the button in search mode. Any other text
-                    // puts it in clear mode and sets buttonClicks to 1, and nothing in this
-                    // activity sets it back to 0 afterwards.
+                    // Blank or whitespace-only text puts the button in search mode and sets
+                    // buttonClicks to 0. Any other text puts it in clear mode and sets it to 1.
                     if (mSearchField.getText().toString().trim().isEmpty()) {
 
                     mSearchBtn.setText(getResources().getString(R.string.search));
                     mSearchBtn.setBackgroundResource(R.drawable.pressed_riplle_search_btn);
+                    buttonClicks = 0;
 
                     } else {
                     mSearchBtn.setText(getResources().getString(R.string.clearing));
@@ -393,12 +395,11 @@ public class SeachActivity  extends AppCompatActivity {
             jsonWallAdapterFull = new json_wall_Adapter_full(SeachActivity.this,wallseart);
 
 
-            // These fixed English labels replace the resource-based labels the watcher set moments
-            // earlier.
-            play_tab_theme.setText("Themes"+" ("+theme_searched.size()+")");
-            play_tab1.setText("Wallpapers"+" ("+wallseart.size()+")");
+            // The labels now count the results of this second search.
+            play_tab_theme.setText(getString(R.string.title_home)+" ("+theme_searched.size()+")");
+            play_tab1.setText(getString(R.string.title_notifications)+" ("+wallseart.size()+")");
 
-            mResultList.setVisibility(View.VISIBLE);
+            mResultList.setVisibility(tabLayout.getSelectedTabPosition() == 1 ? View.GONE : View.VISIBLE);
 
             tabLayout.setVisibility(View.VISIBLE);
 
@@ -456,7 +457,7 @@ public class SeachActivity  extends AppCompatActivity {
                     } else {
 
 
-                        if (play_tab_theme.getPosition() == 1) {
+                        if (tabLayout.getSelectedTabPosition() == 1) {
                             recy_walls.setVisibility(View.VISIBLE);
                             mResultList.setVisibility(View.GONE);
 
@@ -490,7 +491,7 @@ public class SeachActivity  extends AppCompatActivity {
 
 
 
-                        if (play_tab_theme.getPosition() == 1) {
+                        if (tabLayout.getSelectedTabPosition() == 1) {
                             recy_walls.setVisibility(View.VISIBLE);
                                 mResultList.setVisibility(View.GONE);
                         } else {

@@ -208,6 +208,12 @@ isFirstTime = true;
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkBroadCast);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
             //Minimize APP
             moveTaskToBack(true);

@@ -85,6 +85,9 @@ public class finish_dw extends AppCompatActivity {
             linearLayout.setVisibility(View.VISIBLE);
         }
 
+        // Looked up now: by the time the ad arrives the layout may have been swapped for
+        // no_hw_smartphone, which has no my_template.
+        TemplateView template = findViewById(R.id.my_template);
         AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.nativAD))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -94,9 +97,6 @@ public class finish_dw extends AppCompatActivity {
                         NativeTemplateStyle styles = new
                                 NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
 
-                        // Resolved against whatever layout is current when the ad arrives, not the
-                        // one set when the load started.
-                        TemplateView template = findViewById(R.id.my_template);
                         template.setStyles(styles);
                         template.setNativeAd(nativeAd);
                         template.setVisibility(View.VISIBLE);

@@ -105,6 +105,8 @@ public class special_ad_adapter extends RecyclerView.Adapter<special_ad_adapter.
         // The card is clickable only when img is set. A tap opens dw as a URI.
         if (img == null) {
             holder.imageLarge.setVisibility(View.GONE);
+            // A recycled holder may still carry the link of the item it showed before.
+            holder.itemView.setOnClickListener(null);
         } else {
             holder.imageLarge.setVisibility(View.VISIBLE);
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.viewpagerindicator.CirclePageIndicator;
 
 import org.junit.Test;
@@ -27,5 +29,9 @@ public class BannerPagerTest {
         assertEquals(5, pager.getCurrentItem());
         long gap = System.currentTimeMillis() - reached;
         assertTrue("moved after " + gap + " ms", gap > 3000 && gap < 7500);
+
+        // Leaving the wallpapers screen stops its timer.
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_themes);
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")));
     }
 }

@@ -17,8 +17,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -90,5 +92,14 @@ public class MainScreenTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.waitFor(() -> error.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void closingTheMainScreenLetsGoOfItsNetworkReceiver() {
+        ActivityController<bash_sahypa> main = Robolectric.buildActivity(bash_sahypa.class, TestSupport.launch()).setup();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        int registered = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size();
+        main.pause().stop().destroy();
+        assertEquals(registered - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
     }
 }

@@ -2,11 +2,13 @@ package com.renbera.huaweithemes;
 
 import static com.renbera.huaweithemes.TestSupport.row;
 import static com.renbera.huaweithemes.TestSupport.start;
+import static com.renbera.huaweithemes.TestSupport.withAds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,8 +62,8 @@ public class SearchTest {
         TabLayout tabs = search.findViewById(R.id.tabbery);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.goto_gone).getVisibility());
-        assertEquals(themes(text), ((RecyclerView) search.findViewById(R.id.result_list)).getAdapter().getItemCount());
-        assertEquals(wallpapers(text), ((RecyclerView) search.findViewById(R.id.result_list_wall)).getAdapter().getItemCount());
+        assertEquals(withAds(themes(text), 40), ((RecyclerView) search.findViewById(R.id.result_list)).getAdapter().getItemCount());
+        assertEquals(withAds(wallpapers(text), 40), ((RecyclerView) search.findViewById(R.id.result_list_wall)).getAdapter().getItemCount());
         assertTrue(tabs.getTabAt(0).getText().toString().endsWith("(" + themes(text) + ")"));
         assertTrue(tabs.getTabAt(1).getText().toString().endsWith("(" + wallpapers(text) + ")"));
     }
@@ -90,6 +92,23 @@ public class SearchTest {
         search = open("start_by_wallpaper", true);
         ((EditText) search.findViewById(R.id.search_field)).setText("ocean");
         assertEquals(1, selectedTab(search));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.result_list_wall).getVisibility());
+    }
+
+    @Test
+    public void theWallpaperTabKeepsItsListWhileTypingAndOnTheKeyboardsSearch() {
+        SeachActivity search = open("start_by_theme", true);
+        EditText field = search.findViewById(R.id.search_field);
+        field.setText("ocean");
+        ((TabLayout) search.findViewById(R.id.tabbery)).getTabAt(1).select();
+        field.setText("sun");
+        assertTrue(themes("sun") > 0 && wallpapers("sun") > 0);
+        assertEquals(1, selectedTab(search));
+        assertEquals(View.GONE, search.findViewById(R.id.result_list).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.result_list_wall).getVisibility());
+
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.GONE, search.findViewById(R.id.result_list).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.result_list_wall).getVisibility());
     }
 
@@ -140,5 +159,7 @@ public class SearchTest {
         assertEquals("cloud", ((EditText) search.findViewById(R.id.search_field)).getText().toString());
         assertResults(search, "cloud");
         assertEquals(1, selectedTab(search));
+        assertEquals(View.GONE, search.findViewById(R.id.result_list).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.result_list_wall).getVisibility());
     }
 }

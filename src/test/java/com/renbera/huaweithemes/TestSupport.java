@@ -1,5 +1,6 @@
 package com.renbera.huaweithemes;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,17 +54,20 @@ final class TestSupport {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    /** Clicks as a user does until something starts: some taps are kept for an ad, as one in three. */
-    static Intent clickUntilStarted(View view) {
-        for (int i = 0; i < 60; i++) {
+    /** Taps as a user does, 30 times: with no ad loaded, each tap (one in three tries an ad) starts its screen. */
+    static Intent everyClickStarts(View view) {
+        Intent started = null;
+        for (int i = 0; i < 30; i++) {
             view.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
+            started = nextStarted();
+            assertNotNull("tap " + i + " started nothing", started);
         }
-        throw new AssertionError("nothing started");
+        return started;
+    }
+
+    /** Rows of a list of entries with an ad row after each (every - 1) of them. */
+    static int withAds(int entries, int every) {
+        return entries + entries / (every - 1);
     }
 
     static Intent nextStarted() {
@@ -78,14 +83,21 @@ final class TestSupport {
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : host.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) {
-                    return type.cast(child);
-                }
+        T found = find(activity.getSupportFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError(type.getSimpleName() + " is not shown");
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment child : manager.getFragments()) {
+            T found = type.isInstance(child) ? type.cast(child) : find(child.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
+        return null;
     }
 
     /** Turns the main screen's tab pager to a page, as a user does, and returns a view of that tab. */

@@ -110,6 +110,8 @@ public class ThemeViewerTest {
 
         shadowOf(request).setTotalSize(2048);
         shadowOf(request).setBytesSoFar(2048);
+        // The sizes reach the polling thread before the status does, as a phone's provider reports them.
+        waitFor(() -> "100 %".equals(((TextView) viewer.findViewById(R.id.prossent_download)).getText().toString()));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         waitFor(() -> screen.findViewById(R.id.finish_get).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, shown(screen, R.id.delete_this_theme));
@@ -117,6 +119,29 @@ public class ThemeViewerTest {
         Intent service = shadowOf(viewer).getNextStartedService();
         assertEquals(NotificationService.class.getName(), service.getComponent().getClassName());
         assertEquals("Graphical Black", service.getStringExtra("title"));
+    }
+
+    @Test
+    public void aFailedOrCancelledDownloadEndsItsProgressAndGivesTheButtonBack() {
+        MainScreenTest.installThemeManager();
+        theme_viewer viewer = openTheme(0);
+        View screen = viewer.getWindow().getDecorView();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        for (boolean cancel : new boolean[]{false, true}) {
+            viewer.findViewById(R.id.btn_get).performClick();
+            assertEquals(View.VISIBLE, shown(screen, R.id.progressBar3));
+            android.database.Cursor queued = downloads.query(new DownloadManager.Query());
+            assertTrue(queued.moveToLast());
+            long id = queued.getLong(0);
+            if (cancel) {
+                downloads.remove(id);
+            } else {
+                shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+            }
+            waitFor(() -> shown(screen, R.id.btn_get) == View.VISIBLE);
+            assertEquals(View.GONE, shown(screen, R.id.progressBar3));
+            assertEquals(View.GONE, shown(screen, R.id.finish_get));
+        }
     }
 
     @Test

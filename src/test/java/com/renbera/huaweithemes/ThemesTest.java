@@ -1,17 +1,21 @@
 package com.renbera.huaweithemes;
 
-import static com.renbera.huaweithemes.TestSupport.clickUntilStarted;
+import static com.renbera.huaweithemes.TestSupport.everyClickStarts;
 import static com.renbera.huaweithemes.TestSupport.fragment;
 import static com.renbera.huaweithemes.TestSupport.nextStarted;
 import static com.renbera.huaweithemes.TestSupport.row;
 import static com.renbera.huaweithemes.TestSupport.start;
+import static com.renbera.huaweithemes.TestSupport.withAds;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.renbera.huaweithemes.tabs.tab_Featured;
 import com.renbera.huaweithemes.tabs.tab_category_Themes;
@@ -33,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
@@ -66,11 +74,14 @@ public class ThemesTest {
         assertEquals("Categories", tabs.getTabAt(2).getText().toString());
 
         assertEquals(8, list(tab_Featured.class, 0, R.id.recy_myfeature).getAdapter().getItemCount());
-        assertEquals(820 / 7, list(tab_new_themes.class, 1, R.id.recy_new_tab).getAdapter().getItemCount());
+        assertEquals(withAds(820 / 7, 40), list(tab_new_themes.class, 1, R.id.recy_new_tab).getAdapter().getItemCount());
         RecyclerView categories = list(tab_category_Themes.class, 2, R.id.recy_new_tab);
-        assertEquals(99, categories.getAdapter().getItemCount());
+        // Every theme's file name has two words, so every theme is a category, with an ad row after each nine.
+        int rows = withAds(820, 10);
+        assertEquals(rows, categories.getAdapter().getItemCount());
         assertEquals(2, categories.getAdapter().getItemViewType(9));
         assertEquals(1, categories.getAdapter().getItemViewType(10));
+        assertTrue(((TextView) row(categories, rows - 1).itemView.findViewById(R.id.name_on_image)).getText().toString().contains(" & "));
     }
 
     @Test
@@ -83,7 +94,7 @@ public class ThemesTest {
             main.findViewById(buttons[i]).performClick();
             content_viewer viewer = open(nextStarted());
             assertEquals(main.getString(names[i]), ((CollapsingToolbarLayout) viewer.findViewById(R.id.collapsing_id)).getTitle().toString());
-            assertEquals(ends[i] - starts[i], grid(viewer).getAdapter().getItemCount());
+            assertEquals(withAds(ends[i] - starts[i], 40), grid(viewer).getAdapter().getItemCount());
         }
     }
 
@@ -115,7 +126,7 @@ public class ThemesTest {
         String[] titles = {main.getString(R.string.themes_for_you), bash_sahypa.day_title, main.getString(R.string.exclusive_from_us),
                 bash_sahypa.time_title, main.getString(R.string.new_hot_themes), main.getString(R.string.popular_this_week),
                 main.getString(R.string.good_mix)};
-        int[] sizes = {345 - 123, -1, 82, -1, 160 - 1, 621 - 478, 812 - 622};
+        int[] sizes = {withAds(345 - 123, 40), -1, withAds(82, 40), -1, withAds(160 - 1, 40), withAds(621 - 478, 40), withAds(812 - 622, 40)};
         for (int i = 0; i < titles.length; i++) {
             RecyclerView.ViewHolder section = row(sections, i);
             TextView title = section.itemView.findViewById(R.id.all_title);
@@ -123,7 +134,7 @@ public class ThemesTest {
             RecyclerView chapters = section.itemView.findViewById(R.id.recy_for_all_rec);
             assertEquals(12, chapters.getAdapter().getItemCount());
 
-            Intent intent = clickUntilStarted(i % 2 == 0 ? title : section.itemView.findViewById(R.id.more_btn));
+            Intent intent = everyClickStarts(i % 2 == 0 ? title : section.itemView.findViewById(R.id.more_btn));
             assertEquals(titles[i], intent.getStringExtra("activity_name"));
             RecyclerView content = grid(open(intent));
             if (sizes[i] >= 0) {
@@ -134,7 +145,7 @@ public class ThemesTest {
                 assertTrue(content.getAdapter().getItemCount() > 0);
             }
         }
-        assertTrue(clickUntilStarted(row(sections, 2).itemView.findViewById(R.id.all_title)).getBooleanExtra("exclusive_theme", false));
+        assertTrue(everyClickStarts(row(sections, 2).itemView.findViewById(R.id.all_title)).getBooleanExtra("exclusive_theme", false));
     }
 
     @Test
@@ -147,23 +158,64 @@ public class ThemesTest {
         banner.setImg("https://img.example/b/large.png");
         banner.setDw("https://apps.example/wallpapers");
         Data_Center.banners_for_ads_list.add(banner);
+        Blog plain = new Blog();
+        plain.setTitle("Plain news");
+        plain.setImage("https://img.example/b/plain.png");
+        Data_Center.banners_for_ads_list.add(plain);
         try {
             main = TestSupport.startApp();
-            RecyclerView.ViewHolder section = row(list(tab_Featured.class, 0, R.id.recy_myfeature), 7);
+            RecyclerView sections = list(tab_Featured.class, 0, R.id.recy_myfeature);
+            RecyclerView.ViewHolder section = row(sections, 7);
             assertEquals(View.GONE, section.itemView.findViewById(R.id.all_title).getVisibility());
             RecyclerView banners = section.itemView.findViewById(R.id.recy_for_all_rec);
-            assertEquals(1, banners.getAdapter().getItemCount());
-            View card = row(banners, 0).itemView;
-            assertEquals("Try our wallpapers app", ((TextView) card.findViewById(R.id.title_ad)).getText().toString());
-            assertEquals("Install", ((TextView) card.findViewById(R.id.button_ad)).getText().toString());
-
-            card.performClick();
-            Intent open = nextStarted();
-            assertEquals(Intent.ACTION_VIEW, open.getAction());
-            assertEquals(Uri.parse("https://apps.example/wallpapers"), open.getData());
+            assertEquals(2, banners.getAdapter().getItemCount());
+            // One holder bound in turn to both banners, as the list recycles it: only the one with a
+            // large picture opens its link.
+            RecyclerView.ViewHolder card = row(banners, 0);
+            for (int last = 0; last < 2; last++) {
+                bind(banners, card, 1 - last);
+                bind(banners, card, last);
+                card.itemView.performClick();
+                Intent open = nextStarted();
+                if (((TextView) card.itemView.findViewById(R.id.title_ad)).getText().toString().equals("Try our wallpapers app")) {
+                    assertEquals("Install", ((TextView) card.itemView.findViewById(R.id.button_ad)).getText().toString());
+                    assertEquals(Intent.ACTION_VIEW, open.getAction());
+                    assertEquals(Uri.parse("https://apps.example/wallpapers"), open.getData());
+                } else {
+                    assertEquals(null, open);
+                }
+            }
+            // The banner row's holder, recycled for a titled section, shows its title and more button again.
+            bind(sections, section, 0);
+            assertEquals(View.VISIBLE, section.itemView.findViewById(R.id.all_title).getVisibility());
+            assertEquals(View.VISIBLE, section.itemView.findViewById(R.id.more_btn).getVisibility());
         } finally {
             Data_Center.banners_for_ads_list.clear();
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void bind(RecyclerView list, RecyclerView.ViewHolder holder, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, position);
+    }
+
+    @Test
+    public void featuredTabComesBackAfterLeavingAndFillsOnceThemesLoad() {
+        ArrayList<Blog> loaded = new ArrayList<>(Data_Center.themes_list);
+        Data_Center.themes_list.clear();
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_wallpapers);
+        nav.setSelectedItemId(R.id.navigation_themes);
+        shadowOf(Looper.getMainLooper()).idle();
+        View featured = fragment(main, tab_Featured.class).getView();
+        assertSame(main.findViewById(R.id.view_pager), featured.getParent());
+        assertEquals(View.VISIBLE, featured.findViewById(R.id.spin_kit).getVisibility());
+
+        Data_Center.themes_list.addAll(loaded);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        featured = fragment(main, tab_Featured.class).getView();
+        assertEquals(View.GONE, featured.findViewById(R.id.spin_kit).getVisibility());
+        assertEquals(8, ((RecyclerView) featured.findViewById(R.id.recy_myfeature)).getAdapter().getItemCount());
     }
 
     @Test
@@ -174,7 +226,7 @@ public class ThemesTest {
 
         fragment(main, tab_new_themes.class).getView().findViewById(R.id.more_theme_btn).performClick();
         content_viewer viewer = open(nextStarted());
-        assertEquals(159, grid(viewer).getAdapter().getItemCount());
+        assertEquals(withAds(159, 40), grid(viewer).getAdapter().getItemCount());
     }
 
     @Test
@@ -194,22 +246,30 @@ public class ThemesTest {
 
     @Test
     public void contentCardsOpenTheThemeOrItsLink() {
-        Intent range = new Intent(main, content_viewer.class).putExtra("start_at", 20).putExtra("end_at", 30)
+        Intent range = new Intent(main, content_viewer.class).putExtra("start_at", 0).putExtra("end_at", 41)
                 .putExtra("activity_name", "Range");
         RecyclerView grid = grid(open(range));
-        assertEquals(10, grid.getAdapter().getItemCount());
-        for (int i = 0; i < 10; i++) {
+        assertEquals(42, grid.getAdapter().getItemCount());
+        java.util.Set<String> opens = new java.util.HashSet<>();
+        for (int i = 0; i < 42; i++) {
+            if (grid.getAdapter().getItemViewType(i) == 2) {
+                assertEquals(39, i);
+                continue;
+            }
             View card = row(grid, i).itemView.findViewById(R.id.cardview_id);
             card.performClick();
             Intent opened = nextStarted();
             String title = ((TextView) row(grid, i).itemView.findViewById(R.id.book_title_id)).getText().toString();
             Blog theme = null;
-            for (Blog blog : Data_Center.themes_list.subList(20, 30)) {
-                if (blog.getTitle().equals(title)) {
+            for (Blog blog : Data_Center.themes_list.subList(0, 41)) {
+                // Two themes share a title: the one opened is the one whose link or picture it carries.
+                String link = blog.getAd_link() != null ? blog.getAd_link() : blog.getImage();
+                if (blog.getTitle().equals(title) && link.equals(opened.getData() != null ? opened.getDataString() : opened.getStringExtra("image"))) {
                     theme = blog;
                 }
             }
             assertNotNull(title, theme);
+            opens.add(opened.getData() != null ? opened.getDataString() : opened.getStringExtra("image"));
             if (theme.getAd_link() != null) {
                 assertEquals(Intent.ACTION_VIEW, opened.getAction());
                 assertEquals(Uri.parse(theme.getAd_link()), opened.getData());
@@ -220,5 +280,6 @@ public class ThemesTest {
                 assertEquals(theme.getDw(), opened.getStringExtra("dw"));
             }
         }
+        assertEquals(41, opens.size());
     }
 }

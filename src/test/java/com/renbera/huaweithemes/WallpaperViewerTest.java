@@ -69,6 +69,18 @@ public class WallpaperViewerTest {
     }
 
     @Test
+    public void aOneWordPictureThatDoesNotLoadShowsItsTagAndShareWaitsForIt() {
+        wallpapers_viewer unloaded = TestSupport.start(wallpapers_viewer.class, new Intent(RuntimeEnvironment.getApplication(), wallpapers_viewer.class)
+                .putExtra("image", "https://img.example/w/sky5.jpg"));
+        RecyclerView tags = unloaded.findViewById(R.id.recy_tags);
+        assertEquals(1, tags.getAdapter().getItemCount());
+        assertEquals("sky", ((TextView) row(tags, 0).itemView.findViewById(R.id.tags_text)).getText().toString());
+        unloaded.findViewById(R.id.fab_share).performClick();
+        assertNull(nextStarted());
+        assertEquals(View.VISIBLE, unloaded.findViewById(R.id.spin_kit).getVisibility());
+    }
+
+    @Test
     public void downloadSavesToTheMediaStore() {
         viewer.findViewById(R.id.fab_download).performClick();
         waitForToast(R.string.wall_downloaded);

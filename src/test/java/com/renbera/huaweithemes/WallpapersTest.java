@@ -1,12 +1,14 @@
 package com.renbera.huaweithemes;
 
-import static com.renbera.huaweithemes.TestSupport.clickUntilStarted;
+import static com.renbera.huaweithemes.TestSupport.everyClickStarts;
 import static com.renbera.huaweithemes.TestSupport.fragment;
 import static com.renbera.huaweithemes.TestSupport.nextStarted;
 import static com.renbera.huaweithemes.TestSupport.row;
 import static com.renbera.huaweithemes.TestSupport.start;
+import static com.renbera.huaweithemes.TestSupport.withAds;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.renbera.huaweithemes.tabs.tab_Featured_Wallapapers;
 import com.renbera.huaweithemes.tabs.tab_category_Wallapapers;
@@ -28,6 +31,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersTest {
@@ -87,9 +93,12 @@ public class WallpapersTest {
         assertEquals("New", tabs.getTabAt(2).getText().toString());
         assertEquals(6, list(tab_Featured_Wallapapers.class, 0, R.id.recy_myfeature).getAdapter().getItemCount());
         RecyclerView categories = list(tab_category_Wallapapers.class, 1, R.id.recy_new_tab);
-        assertEquals(99, categories.getAdapter().getItemCount());
+        // Every wallpaper's file name has two words, so every one is a category, with an ad row after each nine.
+        int rows = withAds(820, 10);
+        assertEquals(rows, categories.getAdapter().getItemCount());
         assertEquals(2, categories.getAdapter().getItemViewType(19));
-        assertEquals(820 / 7, list(tab_new_wall.class, 2, R.id.recy_new_tab).getAdapter().getItemCount());
+        assertTrue(((TextView) row(categories, rows - 1).itemView.findViewById(R.id.name_on_image)).getText().toString().contains(" & "));
+        assertEquals(withAds(820 / 7, 40), list(tab_new_wall.class, 2, R.id.recy_new_tab).getAdapter().getItemCount());
     }
 
     @Test
@@ -97,11 +106,11 @@ public class WallpapersTest {
         RecyclerView sections = list(tab_Featured_Wallapapers.class, 0, R.id.recy_myfeature);
         String[] titles = {main.getString(R.string.wallpapers_for_you), main.getString(R.string.new_hot_wallpapers),
                 bash_sahypa.day_title, bash_sahypa.time_title, main.getString(R.string.popular_this_week), main.getString(R.string.good_mix)};
-        int[] sizes = {345 - 123, 160 - 1, -1, -1, 621 - 478, 812 - 622};
+        int[] sizes = {withAds(345 - 123, 40), withAds(160 - 1, 40), -1, -1, withAds(621 - 478, 40), withAds(812 - 622, 40)};
         for (int i = 0; i < titles.length; i++) {
             View section = row(sections, i).itemView;
             assertEquals(titles[i], ((TextView) section.findViewById(R.id.all_title)).getText().toString());
-            Intent intent = clickUntilStarted(section.findViewById(i % 2 == 0 ? R.id.all_title : R.id.more_btn));
+            Intent intent = everyClickStarts(section.findViewById(i % 2 == 0 ? R.id.all_title : R.id.more_btn));
             assertEquals(titles[i], intent.getStringExtra("activity_name"));
             RecyclerView grid = content(intent);
             if (sizes[i] >= 0) {
@@ -125,7 +134,7 @@ public class WallpapersTest {
         fragment(main, tab_new_wall.class).getView().findViewById(R.id.more_theme_btn).performClick();
         Intent intent = nextStarted();
         assertEquals(main.getString(R.string.new_hot_wallpapers), intent.getStringExtra("activity_name"));
-        assertEquals(159, content(intent).getAdapter().getItemCount());
+        assertEquals(withAds(159, 40), content(intent).getAdapter().getItemCount());
     }
 
     @Test
@@ -148,13 +157,36 @@ public class WallpapersTest {
         for (int i = 0; i < Data_Center.wallpapers_list.size(); i++) {
             matches += Data_Center.wallpapers_list.get(i).getImage().contains("ocean") ? 1 : 0;
         }
-        assertEquals(matches, grid.getAdapter().getItemCount());
+        assertEquals(withAds(matches, 40), grid.getAdapter().getItemCount());
 
-        Intent range = new Intent(main, content_viewer.class).putExtra("walltype", true).putExtra("start_at", 0).putExtra("end_at", 100);
+        Intent range = new Intent(main, content_viewer.class).putExtra("walltype", true).putExtra("start_at", 0).putExtra("end_at", 41);
         grid = content(range);
+        assertEquals(42, grid.getAdapter().getItemCount());
         assertEquals(2, grid.getAdapter().getItemViewType(39));
-        assertEquals(1, grid.getAdapter().getItemViewType(40));
-        row(grid, 0).itemView.findViewById(R.id.book_img_id).performClick();
-        assertEquals(wallpapers_viewer.class.getName(), nextStarted().getComponent().getClassName());
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < 42; i++) {
+            if (i != 39) {
+                row(grid, i).itemView.findViewById(R.id.book_img_id).performClick();
+                Intent viewer = nextStarted();
+                assertEquals(wallpapers_viewer.class.getName(), viewer.getComponent().getClassName());
+                opened.add(viewer.getStringExtra("image"));
+            }
+        }
+        Set<String> range41 = new HashSet<>();
+        for (int i = 0; i < 41; i++) {
+            range41.add(Data_Center.wallpapers_list.get(i).getImage());
+        }
+        assertEquals(range41, opened);
+    }
+
+    @Test
+    public void featuredTabComesBackAfterLeavingWithFewerWallpapers() {
+        Data_Center.wallpapers_list.subList(100, Data_Center.wallpapers_list.size()).clear();
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_themes);
+        nav.setSelectedItemId(R.id.navigation_wallpapers);
+        RecyclerView sections = list(tab_Featured_Wallapapers.class, 0, R.id.recy_myfeature);
+        assertSame(main.findViewById(R.id.view_pager), fragment(main, tab_Featured_Wallapapers.class).getView().getParent());
+        assertEquals(6, sections.getAdapter().getItemCount());
     }
 }

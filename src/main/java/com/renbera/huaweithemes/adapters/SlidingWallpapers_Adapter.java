@@ -57,8 +57,9 @@ public class SlidingWallpapers_Adapter extends PagerAdapter {
         String title = holi.getImage().substring(holi.getImage().lastIndexOf("/") + 1).replaceAll("\\d", "").replace(".jpeg", "").replace("-", "_");
         if (title.contains(".jpg")) {
             // For ".jpg" names the tail after the last underscore is cut, e.g. "Blue_Sky_.jpg" ->
-            // "Blue_Sky". The index is taken from the string before "__" is collapsed.
-            title = title.replace("__", "_").substring(0, title.lastIndexOf("_"));
+            // "Blue_Sky"; a name with no underscore loses only ".jpg", e.g. "Sky.jpg" -> "Sky".
+            title = title.replace("__", "_");
+            title = title.substring(0, title.contains("_") ? title.lastIndexOf("_") : title.indexOf(".jpg"));
         }
         String[] title_array = title.split("_");
         final ImageView imageView = imageLayout.findViewById(R.id.image);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -90,6 +91,10 @@ public class general_adapter_themes extends RecyclerView.Adapter<general_adapter
             holder.recyclerView.setAdapter(adapterad);
             holder.title_recy.setVisibility(View.GONE);
             holder.morebtn.setVisibility(View.GONE);
+        } else {
+            // A holder that showed subject 8 before comes back with both hidden.
+            holder.title_recy.setVisibility(View.VISIBLE);
+            holder.morebtn.setVisibility(View.VISIBLE);
         }
 
         // Rows at positions 2 (BANNER_CONTENTS) and 6 carry an ad. Every other row hides both ad
@@ -134,27 +139,30 @@ public class general_adapter_themes extends RecyclerView.Adapter<general_adapter
 
         holder.title_recy.setOnClickListener(view2 -> {
             Random random = new Random();
-            // nextInt(3) yields 0..2, so the interstitial path runs on about one click in three.
+            // nextInt(3) yields 0..2, so the interstitial path runs on about one click in three,
+            // when one is loaded.
             int ad_rando = random.nextInt(3);
             Random random2 = new Random();
             // nextInt needs a positive bound, so a subject with no chapters throws here.
             int random_Image = random2.nextInt(subjects.get(position).chapters.size());
-            if (ad_rando == 1) {
-                if (Ads_Center.interstitial_Ad != null) {
-                    Ads_Center.interstitial_Ad.show((Activity) context);
-                    // With an interstitial, navigation waits for dismissal and then reloads ads
-                    // via ads_request.
-                    Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                        @Override
-                        public void onAdDismissedFullScreenContent() {
-                            super.onAdDismissedFullScreenContent();
-                            Blog blog = subjects.get(position).chapters.get(random_Image);
-                            click_to_id(context, subjects.get(position).id, blog.getImg());
-                            Ads_Center.ads_request(context);
-                        }
-                    });
+            if (ad_rando == 1 && Ads_Center.interstitial_Ad != null) {
+                Ads_Center.interstitial_Ad.show((Activity) context);
+                // With an interstitial, navigation waits for dismissal (or a failed show) and
+                // then reloads ads via ads_request.
+                Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        onAdDismissedFullScreenContent();
+                    }
 
-                }
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
+                        Blog blog = subjects.get(position).chapters.get(random_Image);
+                        click_to_id(context, subjects.get(position).id, blog.getImg());
+                        Ads_Center.ads_request(context);
+                    }
+                });
             } else {
                 // The Unity path does not wait: the viewer opens right after show is called. Both
                 // this branch and the no-ad branch reload ads via ads_request.
@@ -173,8 +181,8 @@ public class general_adapter_themes extends RecyclerView.Adapter<general_adapter
 
         });
         // Like the title click, with two differences. In the one-in-three case, Unity is tried
-        // only when no interstitial is loaded. In the other cases the viewer opens with no ad and
-        // without ads_request.
+        // only when no interstitial is loaded, and with neither the viewer opens with no ad. In
+        // the other cases the viewer opens with no ad and without ads_request.
         holder.morebtn.setOnClickListener(view2 -> {
             Random random = new Random();
             int ad_rando = random.nextInt(3);
@@ -184,6 +192,11 @@ public class general_adapter_themes extends RecyclerView.Adapter<general_adapter
                 if (Ads_Center.interstitial_Ad != null) {
                     Ads_Center.interstitial_Ad.show((Activity) context);
                     Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            onAdDismissedFullScreenContent();
+                        }
+
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
@@ -199,6 +212,9 @@ public class general_adapter_themes extends RecyclerView.Adapter<general_adapter
                     Blog blog = subjects.get(position).chapters.get(random_Image);
                     click_to_id(context, subjects.get(position).id, blog.getImg());
                     Ads_Center.ads_request(context);
+                } else {
+                    Blog blog = subjects.get(position).chapters.get(random_Image);
+                    click_to_id(context, subjects.get(position).id, blog.getImg());
                 }
 
             } else {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -114,7 +115,7 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
                                     holder.template2.setStyles(styles);
                                     holder.template2.setNativeAd(ad);
                                     holder.template2.setVisibility(View.VISIBLE);
-
+                                    holder.maAdView.setVisibility(View.GONE);
                                 }
                             }
                     ).withAdListener(new AdListener() {
@@ -124,6 +125,7 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             AdRequest adRequest = new AdRequest.Builder().build();
                             holder.maAdView.setVisibility(View.VISIBLE);
+                            holder.template2.setVisibility(View.GONE);
                             holder.maAdView.loadAd(adRequest);
                         }
                     })
@@ -175,9 +177,14 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
                     // The context must be an Activity, or this cast throws ClassCastException.
                     Ads_Center.interstitial_Ad.show((Activity) context);
 
-                    // With an interstitial, navigation waits until the ad is dismissed. A new ad
-                    // is then requested for the next click.
+                    // With an interstitial, navigation waits until the ad is dismissed or fails to
+                    // show. A new ad is then requested for the next click.
                     Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            onAdDismissedFullScreenContent();
+                        }
+
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
@@ -191,14 +198,17 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
 
                 } else {
 
-                    // If the Unity ad is not ready either, the click does nothing at all. When it
-                    // is ready, the viewer opens right away without waiting for the ad to close.
+                    // If the Unity ad is not ready either, the viewer opens with no ad. When it is
+                    // ready, the viewer opens right away without waiting for the ad to close.
                     if (UnityAds.isReady(Ads_Center.placementId)) {
                         UnityAds.show((Activity) context, Ads_Center.placementId);
                         Blog chapCheck = subjectsW.get(position).chapters.get(LookInWall);
                         click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
                         Ads_Center.ads_request(context);
 
+                    } else {
+                        Blog chapCheck = subjectsW.get(position).chapters.get(LookInWall);
+                        click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
                     }
                 }
             } else {
@@ -223,6 +233,11 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
                     Ads_Center.interstitial_Ad.show((Activity) context);
                     Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            onAdDismissedFullScreenContent();
+                        }
+
+                        @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
 
@@ -241,6 +256,9 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
                         click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
                         Ads_Center.ads_request(context);
 
+                    } else {
+                        Blog chapCheck = subjectsW.get(position).chapters.get(LookInWall);
+                        click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
                     }
                 }
             } else {

@@ -60,7 +60,7 @@ public class jsonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Blog listData = listRecyclerItem.get(position);
 
      // Split camel case words and strip separators and the "19TC" prefix
-     String done_title=   listData.getTitle().replaceAll("(\\p{Ll})(\\p{Lu})", "$1 $2").replace("19TC-","").replace(" - "," ").replace("-"," ").replace("_", " ").replace("+", " ").replace(" + ", " ").replace("  ", " ").replace("19TC ", "").replace("19TC", "");
+     String done_title=   listData.getTitle().replaceAll("(\\p{Ll})(\\p{Lu})", "$1 $2").replace("19TC-","").replace(" - "," ").replace("-"," ").replace("_", " ").replace(" + ", " ").replace("+", " ").replace("  ", " ").replace("19TC ", "").replace("19TC", "");
 
         // The title is cleaned in this order. "MyTheme_Dark" becomes "My Theme Dark", and
         // "19TC-BlueSky" becomes "Blue Sky". The same cleaned title is passed on as the "title"

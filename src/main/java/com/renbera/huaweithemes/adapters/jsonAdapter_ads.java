@@ -126,14 +126,15 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             case TYPE:
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-                final Blog holidays = listRecyclerItem.get(position);
+                // Ad rows are inserted between the entries, so row 40 shows entry 39.
+                final Blog holidays = listRecyclerItem.get(position - (position + 1) / 40);
 
                 // getTitle() must be non-null here. A space goes between a lowercase and an
                 // uppercase letter, the "19TC" prefix is dropped, and separators become spaces,
                 // e.g. "19TC-DarkBlue_Theme" -> "Dark Blue Theme".
                 final String done_title =holidays.getTitle().replaceAll("(\\p{Ll})(\\p{Lu})", "$1 $2")
                         .replace("19TC-","").replace(" - ", " ").replace("-", " ")
-                        .replace("_"," ").replace("+", " ").replace(" + ", " ").replace("  "," ")
+                        .replace("_"," ").replace(" + ", " ").replace("+", " ").replace("  "," ")
                         .replace("19TC ","").replace("19TC","");
 
 
@@ -225,7 +226,8 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
         super.onViewAttachedToWindow(holder);
         if (getItemViewType(holder.getBindingAdapterPosition()) == TYPE){
             final ItemViewHolder holder1= ((ItemViewHolder) holder);
-            Public_Class.Images_sizes(listRecyclerItem.get(holder.getBindingAdapterPosition()).getImage(),
+            int entry = holder.getBindingAdapterPosition() - (holder.getBindingAdapterPosition() + 1) / 40;
+            Public_Class.Images_sizes(listRecyclerItem.get(entry).getImage(),
                     holder1.imagegg, holder1.linearLayout);
         }
     }
@@ -265,18 +267,18 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Shows min(list size, item_count_theme) rows, e.g. cap 20 with 50 entries -> 20; with cap 0,
-     * all entries.
+     * Shows min(list size, item_count_theme) entries, e.g. cap 20 with 50 entries -> 20; with cap
+     * 0, all entries. One ad row follows each 39 entries.
      */
     @Override
     public int getItemCount() {
         if (item_count_theme == 0){
-            return listRecyclerItem.size();
+            return listRecyclerItem.size() + listRecyclerItem.size() / 39;
         }else{
             if (listRecyclerItem.size() > item_count_theme)
-                return  item_count_theme;
+                return  item_count_theme + item_count_theme / 39;
             else
-                return listRecyclerItem.size();
+                return listRecyclerItem.size() + listRecyclerItem.size() / 39;
         }
 
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -101,16 +102,18 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
                                 /** Passing native ad to ad view**/
                                 ((IViewHolder) itemViewHolder).template2W.setNativeAd(nativeAd);
                                 ((IViewHolder) itemViewHolder).template2W.setVisibility(View.VISIBLE);
+                                ((IViewHolder) itemViewHolder).maAdViewW.setVisibility(View.GONE);
                             }
                         }).withAdListener(new AdListener(){
                             /** Ads not loaded listener **/
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                // On native failure the banner is shown and loaded. The template's
-                                // visibility is left as it was.
+                                // On native failure the banner is shown and loaded in place of the
+                                // template.
                                 AdRequest adRequest = new AdRequest.Builder().build();
 
                                 ((IViewHolder) itemViewHolder).maAdViewW.setVisibility(View.VISIBLE);
+                                ((IViewHolder) itemViewHolder).template2W.setVisibility(View.GONE);
                                 ((IViewHolder) itemViewHolder).maAdViewW.loadAd(adRequest);
                             }})
                         .withNativeAdOptions(new NativeAdOptions.Builder()
@@ -121,7 +124,9 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
 
 
             case TYPE:
-                final Blog holidays = listRecyclerItem.get(position);
+                // Ad rows are inserted between the entries, so each one before this row shifts it
+                // by one: row 10 shows entry 9.
+                final Blog holidays = listRecyclerItem.get(position - (position + 1) / 10);
 
                 itemViewHolder.title.setVisibility(View.VISIBLE);
                 itemViewHolder.image.setVisibility(View.VISIBLE);
@@ -161,10 +166,16 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
                 // All three paths end in content_viewer with the same extras; context must be an
                 // Activity for the ad calls to be cast.
                 itemViewHolder.itemView.setOnClickListener(view -> {
-                    // With an interstitial loaded, the viewer opens only when the ad is dismissed.
+                    // With an interstitial loaded, the viewer opens when the ad is dismissed or
+                    // fails to show.
                     if (Ads_Center.interstitial_Ad != null) {
                         Ads_Center.interstitial_Ad.show((Activity) context);
                         Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                onAdDismissedFullScreenContent();
+                            }
+
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
@@ -219,7 +230,8 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
         if (getItemViewType(holder.getBindingAdapterPosition()) == TYPE){
             final IViewHolder holder1= ((IViewHolder) holder);
             // Sizes from getImg(), while the text adapter uses getImage().
-            Public_Class.Wallpaper_category_sizes(listRecyclerItem.get(holder.getBindingAdapterPosition()).getImg(), holder1.image);
+            int entry = holder.getBindingAdapterPosition() - (holder.getBindingAdapterPosition() + 1) / 10;
+            Public_Class.Wallpaper_category_sizes(listRecyclerItem.get(entry).getImg(), holder1.image);
         }
     }
 
@@ -248,7 +260,8 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount(){
-        return 99;
+        // Every entry, and one ad row after each nine of them.
+        return listRecyclerItem.size() + listRecyclerItem.size() / 9;
     }
 
     public void setfilter(ArrayList<Blog> filteredNames){

@@ -43,8 +43,8 @@ import java.util.ArrayList;
  */
 public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Caps the number of rows shown, and 0 means no cap. With 120 wallpapers and a cap of 50, only
-     * 50 rows appear; with a cap of 200, all 120 appear.
+     * Caps the number of wallpapers shown, and 0 means no cap. With 120 wallpapers and a cap of 50,
+     * only 50 appear; with a cap of 200, all 120 appear.
      */
     public static int item_count_wallpapers=0;
     /**
@@ -86,9 +86,9 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
         ItemViewHolder itemHolder =(ItemViewHolder) holder;
         switch (viewType) {
             case  TYPE:
-                // Rows index the list directly by adapter position, so an entry whose index falls
-                // on an ad position is never displayed.
-                Blog holidays = listRecyclerItem.get(position);
+                // Ad rows are inserted between the entries, so each one before this row shifts it
+                // by one.
+                Blog holidays = listRecyclerItem.get(position - (position + 1) / (double_viewer ? 17 : 40));
                 itemHolder.title.setVisibility(View.GONE);
                 itemHolder.linearLayout.setPadding(0,0,0,5);
                 itemHolder.image.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
         int position=holder.getBindingAdapterPosition();
         if (getItemViewType(position) == TYPE) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
-            Blog holidays = listRecyclerItem.get(holder.getBindingAdapterPosition());
+            Blog holidays = listRecyclerItem.get(position - (position + 1) / (double_viewer ? 17 : 40));
             Public_Class.Wallpapers_size(holidays.getImage(), itemHolder.image);
         }
     }
@@ -226,19 +226,23 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+    /**
+     * The entries, and one ad row after each 16 (double_viewer) or 39 of them.
+     */
     @Override
     public int getItemCount() {
+        int per_ad = double_viewer ? 16 : 39;
         if(item_count_wallpapers==0)
         {
-            return listRecyclerItem.size();
+            return listRecyclerItem.size() + listRecyclerItem.size() / per_ad;
         }
         else if(listRecyclerItem.size()>item_count_wallpapers)
         {
-            return  item_count_wallpapers;
+            return  item_count_wallpapers + item_count_wallpapers / per_ad;
         }
         else
         {
-            return listRecyclerItem.size();
+            return listRecyclerItem.size() + listRecyclerItem.size() / per_ad;
         }
 
     }

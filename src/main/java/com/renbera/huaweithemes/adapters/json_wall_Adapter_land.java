@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -79,7 +80,8 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
                 // ".../cat_dog_bird12-a.jpg" loses its digits, keeps "cat_dog_bird", and splits
                 // into three parts. That gives the title "CAT & DOG" and the tags {cat, dog,
                 // bird}.
-                Blog holidays = listRecyclerItem.get(position);
+                // Ad rows are inserted between the entries, so row 10 shows entry 9.
+                Blog holidays = listRecyclerItem.get(position - (position + 1) / 10);
                 itemHolder.title.setVisibility(View.VISIBLE);
                 itemHolder.image.setVisibility(View.VISIBLE);
                 String stringName, fixTag, tagmy,title;
@@ -117,7 +119,8 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
                 String[] tags_to_send = stringTag_Array;
                 String finalTitle = fixTag;
 
-                // If an interstitial is loaded, the viewer opens only after the ad is dismissed.
+                // If an interstitial is loaded, the viewer opens after the ad is dismissed or fails
+                // to show.
                 // Otherwise, if a Unity ad is ready, the viewer opens right after it is shown. If
                 // neither ad is available, the viewer opens directly and no new ad is requested.
                 itemHolder.itemView.setOnClickListener(v -> {
@@ -126,6 +129,11 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
                         // other Context throws ClassCastException on click.
                         Ads_Center.interstitial_Ad.show((Activity) context);
                         Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                onAdDismissedFullScreenContent();
+                            }
+
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
@@ -192,6 +200,7 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
                                 itemHolder.template2W.setStyles(styles);
                                 itemHolder.template2W.setNativeAd(nativeAd);
                                 itemHolder.template2W.setVisibility(View.VISIBLE);
+                                itemHolder.maAdViewW.setVisibility(View.GONE);
                             }
                         })
                         .withAdListener(new AdListener() {
@@ -201,6 +210,7 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
                                 // When the native ad fails to load, the banner in the same row is
                                 // loaded instead.
                                 itemHolder.maAdViewW.setVisibility(View.VISIBLE);
+                                itemHolder.template2W.setVisibility(View.GONE);
                                 itemHolder.maAdViewW.loadAd(adRequest);
                             }
                         })
@@ -224,13 +234,13 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
         int position=holder.getBindingAdapterPosition();
         if (getItemViewType(position) == TYPE) {
             IViewHolder itemHolder=(IViewHolder) holder;
-            Blog holidays = listRecyclerItem.get(holder.getBindingAdapterPosition());
+            Blog holidays = listRecyclerItem.get(position - (position + 1) / 10);
             Public_Class.Wallpaper_category_sizes(holidays.getImage(), itemHolder.image);
         }
     }
 
     /**
-     * Positions 9, 19, 29, and so on up to 89 are ads, and every other position is a card.
+     * Positions 9, 19, 29, and so on are ads, and every other position is a card.
      */
     @Override
     public int getItemViewType(int position) {
@@ -255,10 +265,8 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // The adapter always reports 99 rows, whatever the list size. Card positions reach 98, so
-        // the list, including one set through setfilter, must hold at least 99 entries or
-        // get(position) throws IndexOutOfBoundsException.
-        return 99;
+        // Every entry, and one ad row after each nine of them.
+        return listRecyclerItem.size() + listRecyclerItem.size() / 9;
     }
 
     /**

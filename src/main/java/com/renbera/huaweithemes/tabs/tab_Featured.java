@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +33,9 @@ public class tab_Featured extends Fragment {
     }
 
     /**
-     * This field is static, so it points at the spinner of the most recently created view of any
-     * tab_Featured.
+     * The spinner of this fragment's current view.
      */
-    public static SpinKitView spinKitView_themes;
+    public SpinKitView spinKitView_themes;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.tab_featured, container, false);
@@ -135,13 +135,18 @@ public class tab_Featured extends Fragment {
             recyclerView.setAdapter(adapter_themes);
             recyclerView.setVisibility(View.VISIBLE);
         }
-        // A visible spinner here means the list was empty above. In that case a refresh of the
-        // adapter is posted 5 s later.
+        // A visible spinner here means the list was empty above, and the sections were copied
+        // empty. In that case the view is built again 5 s later from what has loaded by then.
         if(spinKitView_themes.getVisibility()==View.VISIBLE) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter_themes.notifyDataSetChanged();
+                    if (isAdded() && !isStateSaved()) {
+                        // Two transactions: a detach and an attach in one would cancel out.
+                        FragmentManager manager = getParentFragmentManager();
+                        manager.beginTransaction().detach(tab_Featured.this).commitNow();
+                        manager.beginTransaction().attach(tab_Featured.this).commitNow();
+                    }
                 }
             }, 5000);
         }

@@ -38,9 +38,9 @@ public class tab_Featured_Wallapapers extends Fragment {
         Subjects Subject1=new Subjects();
         Subject1.id = 1;
         Subject1.subjectName = getString(R.string.wallpapers_for_you);
-        // Needs at least 230 wallpapers, or subList throws IndexOutOfBoundsException. The copy
-        // keeps the shuffle off the shared list.
-        ArrayList<Blog> theme1 =new ArrayList<Blog>(Data_Center.wallpapers_list.subList(230,Data_Center.wallpapers_list.size()));
+        // Everything after the first 230 wallpapers; a shorter list gives an empty section. The
+        // copy keeps the shuffle off the shared list.
+        ArrayList<Blog> theme1 =new ArrayList<Blog>(Data_Center.wallpapers_list.subList(Math.min(230,Data_Center.wallpapers_list.size()),Data_Center.wallpapers_list.size()));
         Collections.shuffle(theme1);
         Subject1.chapters = theme1;
 //new hot===========================================
@@ -48,9 +48,8 @@ public class tab_Featured_Wallapapers extends Fragment {
         Subject2.id = 2;
         Subject2.subjectName = getString(R.string.new_hot_wallpapers);
 
-        // Needs at least 120 wallpapers for the same reason. This section is always the first 120
-        // entries.
-        ArrayList<Blog> theme2 =new ArrayList<Blog>(Data_Center.wallpapers_list.subList(0,120));
+        // This section is the first 120 entries, or all of a shorter list.
+        ArrayList<Blog> theme2 =new ArrayList<Blog>(Data_Center.wallpapers_list.subList(0,Math.min(120,Data_Center.wallpapers_list.size())));
         Collections.shuffle(theme2);
         Subject2.chapters = theme2;
 //time of day===========================================

@@ -77,8 +77,8 @@ public class NotificationService extends Service {
                 .setContentTitle(title)
                 .setContentText(notificationMessage);
 
-                // Nothing is posted until the image loads. onBitmapFailed is empty, so a failed
-                // load means no notification.
+                // Nothing is posted until the image loads, so a failed load means no notification.
+                // Either way the service stops once the image request ends.
                 Picasso.get()
                 .load(image)
                 .into(target = new Target(){
@@ -105,10 +105,11 @@ public class NotificationService extends Service {
                             builder.setSound(notification_Sound);
                             builder.getNotification();
                         } catch (Exception e) {e.printStackTrace();}
+                        stopSelf(startId);
                     }
 
                     @Override
-                    public void onBitmapFailed(Exception e, Drawable errorDrawable) { }
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) { stopSelf(startId); }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) { }

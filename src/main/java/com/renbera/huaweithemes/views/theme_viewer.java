@@ -90,10 +90,10 @@ public class theme_viewer extends AppCompatActivity {
     private ProgressBar progressBar_load_videoAd;
     private ColorDrawable background;
     /**
-     * Each click on a button adds a new Unity Ads listener, and listeners added by addListener
-     * stay registered after the ad ends. So a later finish event reaches every listener added so
-     * far. These flags are set just before a show and cleared by the first listener that acts, so
-     * the action runs once per show and not once per listener.
+     * Each click on a button adds a new Unity Ads listener. The store and free-download listeners
+     * remove themselves at the first finish they hear; the paid one stays registered, so a later
+     * finish event reaches it too. These flags are set just before a show and cleared by the first
+     * listener that acts, so the action runs once per show and not once per listener.
      */
     private boolean get_from_store, paid_get, download_ths;
     private RewardedAd mRewardedAd;
@@ -302,8 +302,8 @@ public class theme_viewer extends AppCompatActivity {
 
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
 
-                // When an interstitial is available, the files are deleted only after the ad is
-                // dismissed. Without one, they are deleted at once in the else branch.
+                // When an interstitial is available, the files are deleted once the ad is dismissed
+                // or fails to show. Without one, they are deleted at once in the else branch.
                 if (Ads_Center.interstitial_Ad != null) {
                     Ads_Center.interstitial_Ad.show(this);
 
@@ -312,6 +312,7 @@ public class theme_viewer extends AppCompatActivity {
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             Ads_Center.interstitial_Ad = null;
+                            onAdDismissedFullScreenContent();
                         }
 
 
@@ -391,6 +392,7 @@ public class theme_viewer extends AppCompatActivity {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         Ads_Center.interstitial_Ad = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
@@ -418,6 +420,7 @@ public class theme_viewer extends AppCompatActivity {
                     UnityAds.addListener(new Ads_Center.UnityLister() {
                         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                             super.onUnityAdsFinish(placementId, finishState);
+                            UnityAds.removeListener(this);
 
                             if (get_from_store) {
                                 if (launchIntent != null) {
@@ -596,6 +599,12 @@ public class theme_viewer extends AppCompatActivity {
                     Ads_Center.interstitial_Ad.show(this);
                     Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            onAdShowedFullScreenContent();
+                            onAdDismissedFullScreenContent();
+                        }
+
+                        @Override
                         public void onAdShowedFullScreenContent() {
                             super.onAdShowedFullScreenContent();
                             if (launchIntent != null) {
@@ -630,6 +639,7 @@ public class theme_viewer extends AppCompatActivity {
                         UnityAds.addListener(new Ads_Center.UnityLister() {
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                                 super.onUnityAdsFinish(placementId, finishState);
+                                UnityAds.removeListener(this);
                                 if (download_ths) {
                                     if (launchIntent != null) {
                                         btn_get.setVisibility(View.GONE);
@@ -760,7 +770,7 @@ public class theme_viewer extends AppCompatActivity {
 
     private void shareImageUri(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/jpeg/text/plain");
+        intent.setType("image/jpeg");
         intent.putExtra(Intent.EXTRA_TEXT, Title + getString(R.string.sharetext) + "https://play.google.com/store/apps/details?id=com.renbera.huaweithemes");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Select"));
@@ -783,6 +793,18 @@ public class theme_viewer extends AppCompatActivity {
             e.printStackTrace();
         }
     }
+
+    /**
+     * A download that failed or was cancelled hides its progress and gives a free theme its get
+     * button back; a paid theme's button stays behind its rewarded ad.
+     */
+    private final Runnable download_failed = () -> {
+        progressBar_for_download.setVisibility(View.GONE);
+        prossent_download.setVisibility(View.GONE);
+        if (paid == null) {
+            btn_get.setVisibility(View.VISIBLE);
+        }
+    };
 
     private void downloadFile(String url) {
         final DownloadManager manager;
@@ -809,16 +831,23 @@ public class theme_viewer extends AppCompatActivity {
                     @Override
                     public void run() {
                         boolean isDownloadFinished = false;
-                        // This loop exits only when the status column reads STATUS_SUCCESSFUL.
-                        // Every pass runs a fresh query and closes its cursor.
+                        // This loop exits when the status column reads STATUS_SUCCESSFUL or
+                        // STATUS_FAILED, or when the download is gone. Every pass runs a fresh
+                        // query and closes its cursor.
                         while (!isDownloadFinished) {
                             DownloadManager.Query q = new DownloadManager.Query();
                             q.setFilterById(downloadId);
                             Cursor cursor = manager.query(q);
-                            cursor.moveToFirst();
+                            // No row: the user cancelled or removed the download.
+                            if (!cursor.moveToFirst()) {
+                                cursor.close();
+                                runOnUiThread(download_failed);
+                                break;
+                            }
                             int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                            if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                                 isDownloadFinished = true;
                             }
                             // The multiplication is done in long because bytes times 100 overflows
@@ -836,7 +865,8 @@ public class theme_viewer extends AppCompatActivity {
                             });
                             // The returned message is ignored here. The call matters for its side
                             // effect: on success, statusMessage switches the UI to the finished
-                            // state and starts NotificationService.
+                            // state and starts NotificationService; on failure it ends the
+                            // progress.
                             statusMessage(cursor);
                             cursor.close();
                         }
@@ -863,6 +893,7 @@ public class theme_viewer extends AppCompatActivity {
         switch (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
             case DownloadManager.STATUS_FAILED:
                 msg = "Download failed!";
+                runOnUiThread(download_failed);
                 break;
 
             case DownloadManager.STATUS_PAUSED:
@@ -877,8 +908,8 @@ public class theme_viewer extends AppCompatActivity {
                 msg = "Download in progress!";
                 break;
 
-            // Only the success branch touches the UI, and it posts that work to the UI thread
-            // because it is called from the polling thread.
+            // Only the success and failure branches touch the UI, and they post that work to the
+            // UI thread because they are called from the polling thread.
             case DownloadManager.STATUS_SUCCESSFUL:
 
                 msg = "???";
@@ -953,6 +984,9 @@ public class theme_viewer extends AppCompatActivity {
                 input.close();
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A partial file would count as downloaded on the next visit.
+                new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Huawei/Themes/", Title + ".hwt").delete();
+                return e.toString();
             }
 
             return null;
@@ -963,8 +997,15 @@ public class theme_viewer extends AppCompatActivity {
             prossent_download.setText(progress[0] + " %");
         }
 
+        /**
+         * A non-null result is the error that stopped the download.
+         */
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url != null) {
+                download_failed.run();
+                return;
+            }
             progressBar_for_download.setVisibility(View.GONE);
             done_btn.setVisibility(View.VISIBLE);
             deleteBtn.setVisibility(View.VISIBLE);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -90,10 +91,10 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
         // and count as the same download.
         base = base.replaceAll("\\d","");
         if (base.contains(".jpg")){
-            // The cut index comes from base before "__" is collapsed, so it counts positions in
-            // the uncollapsed text. A ".jpg" name with no underscore gives -1 here, and substring
-            // throws.
-            String tags = base.replace("__","_").substring(0,base.lastIndexOf("_"));
+            // The cut is made in the collapsed text. A ".jpg" name with no underscore loses only
+            // ".jpg", so "sky.jpg" gives the tag "sky".
+            String tags = base.replace("__","_");
+            tags = tags.substring(0, tags.contains("_") ? tags.lastIndexOf("_") : tags.indexOf(".jpg"));
             downloaded_name = base;
             base = tags;
         }else {
@@ -168,6 +169,12 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        // Every action works on the loaded picture: before it arrives, or after its load failed, a
+        // tap only closes the menu.
+        if (done_bitmap == null) {
+            fab_menu.close(true);
+            return;
+        }
         // Each action first closes the menu, then chooses between interstitial, Unity ad or direct
         // run.
         switch (v.getId()) {
@@ -176,9 +183,14 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                 fab_menu.close(true);
                     if (interstitial_Ad != null) {
                         interstitial_Ad.show(wallpapers_viewer.this);
-                        // The work waits until the ad is dismissed, so the user sees the ad first.
-                        // The callback is attached right after show().
+                        // The work waits until the ad is dismissed (or fails to show), so the user
+                        // sees the ad first. The callback is attached right after show().
                         interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                onAdDismissedFullScreenContent();
+                            }
+
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
@@ -212,10 +224,9 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                         });
                     }else {
                         if (UnityAds.isReady(placementId)) {
-                            // Each click adds another listener through UnityAds.addListener, and
-                            // every registered listener hears every ad finish. This flag lets only
-                            // the first download listener to see a finish do the save. That
-                            // listener clears the flag, so older download listeners skip, and the
+                            // Each click adds a listener through UnityAds.addListener, which removes
+                            // itself at the first ad finish it hears. This flag lets only a
+                            // download listener do the save, and that listener clears it; the
                             // set-wallpaper listeners check their own flags.
                             down_wall_unity = true;
                             UnityAds.show(this, placementId);
@@ -223,6 +234,7 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                                 @Override
                                 public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                                     super.onUnityAdsFinish(placementId, result);
+                                    UnityAds.removeListener(this);
 
                                     if (down_wall_unity) {
                                         File wall = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + downloaded_name);
@@ -281,6 +293,11 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                     interstitial_Ad.show(wallpapers_viewer.this);
                     interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            onAdDismissedFullScreenContent();
+                        }
+
+                        @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
                             new Thread(() -> {
@@ -322,7 +339,7 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                     });
                 }else {
                     if (UnityAds.isReady(placementId)){
-                        // Same accumulating-listener guard as down_wall_unity, here for the
+                        // Same listener guard as down_wall_unity, here for the
                         // set-both action.
                         set_wall_unity = true;
                         UnityAds.show(this,placementId);
@@ -330,6 +347,7 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                                 super.onUnityAdsFinish(placementId, result);
+                                UnityAds.removeListener(this);
                                 if (set_wall_unity){
                                     new Thread(() -> {
                                         try {
@@ -401,6 +419,11 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                     interstitial_Ad.show(wallpapers_viewer.this);
                     interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            onAdDismissedFullScreenContent();
+                        }
+
+                        @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
                             new Thread(() -> {
@@ -436,6 +459,7 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                             @Override
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                                 super.onUnityAdsFinish(placementId, result);
+                                UnityAds.removeListener(this);
                                 if (set_home_unity){
                                     new Thread(() -> {
                                         try {
@@ -489,6 +513,11 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                     interstitial_Ad.show(wallpapers_viewer.this);
                     interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            onAdDismissedFullScreenContent();
+                        }
+
+                        @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
                             new Thread(() -> {
@@ -522,6 +551,7 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                                 @Override
                                 public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                                     super.onUnityAdsFinish(placementId, result);
+                                    UnityAds.removeListener(this);
                                     if (set_lock_unity){
                                         new Thread(() -> {
                                             try {
@@ -619,7 +649,7 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
      */
     private void shareImageUri(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/jpeg/text/plain");
+        intent.setType("image/jpeg");
         intent.putExtra(Intent.EXTRA_TEXT,getString(R.string.sharetext_wall)+"https://play.google.com/store/apps/details?id=com.renbera.huaweithemes");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Select"));

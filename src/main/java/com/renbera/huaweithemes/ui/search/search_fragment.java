@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -102,8 +103,11 @@ public class search_fragment extends Fragment {
         if (Build.VERSION.SDK_INT <= 24) {
             final Intent intent = new Intent(getContext(), SeachActivity.class);
             mSearchField.setOnTouchListener((v, event) -> {
-                intent.putExtra("start_by_wallpaper", true);
-                startActivity(intent);
+                // One tap is a press, moves and a release: the search opens once, on the release.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    intent.putExtra("start_by_wallpaper", true);
+                    startActivity(intent);
+                }
                 return false;
             });
         }
@@ -216,9 +220,9 @@ public class search_fragment extends Fragment {
                     theme_tab.setText(getString(R.string.title_home) + " (" + theme_searched.size() + ")");
                     wallpaper_tab.setText(getString(R.string.title_notifications) + " (" + wallseart.size() + ")");
 
-                    // The theme list is made visible before the tab selection below, and the
-                    // selected tab's listener may then hide it again.
-                    mResultList.setVisibility(View.VISIBLE);
+                    // The theme list shows unless the wallpaper tab is already selected; selecting
+                    // the other tab below swaps the lists.
+                    mResultList.setVisibility(tabLayout.getSelectedTabPosition() == 1 ? View.GONE : View.VISIBLE);
                     tabLayout.setVisibility(View.VISIBLE);
 
                     mResultList.setAdapter(jsonAdapterAds);
@@ -252,11 +256,12 @@ public class search_fragment extends Fragment {
                 if (mSearchField.getText().toString().trim().isEmpty()) {
                     mSearchBtn.setText(getResources().getString(R.string.search));
                     mSearchBtn.setBackgroundResource(R.drawable.pressed_riplle_search_btn);
+                    buttonClicks = 0;
                 } else {
                     mSearchBtn.setText(getResources().getString(R.string.clearing));
                     mSearchBtn.setBackgroundResource(R.drawable.red_pressed_riplle_search_btn);
-                    // Once the field holds any non-blank text, the search button acts as a clear
-                    // button. Nothing here sets it back to 0.
+                    // While the field holds non-blank text, the search button acts as a clear
+                    // button; blank text sets it back to 0 above.
                     buttonClicks = 1;
                 }
             }

@@ -35,7 +35,7 @@ public class ThemesFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_themes, container, false);
 
-        tab_adapter vpadapter = new tab_adapter(getContext(), getFragmentManager());
+        tab_adapter vpadapter = new tab_adapter(getContext(), getChildFragmentManager());
 
         ViewPager viewPager = root.findViewById(R.id.view_pager);
         viewPager.setAdapter(vpadapter);

@@ -38,6 +38,10 @@ public class wallpapersFragment extends Fragment {
      */
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
+    /**
+     * Moves the banner while this fragment's view exists.
+     */
+    private Timer swipeTimer;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_wallpapers, container, false);
@@ -74,7 +78,7 @@ public class wallpapersFragment extends Fragment {
         };
         // TimerTask runs on a background thread. Posting to a Handler created here moves
         // setCurrentItem onto the main thread. The first tick comes after 5 s, then one every 5 s.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             public void run() {
                 handler.post(Update);
@@ -119,7 +123,7 @@ public class wallpapersFragment extends Fragment {
         });
 
 
-        tab_adapter_Wallpapers vpadapter = new tab_adapter_Wallpapers(getContext(), getFragmentManager());
+        tab_adapter_Wallpapers vpadapter = new tab_adapter_Wallpapers(getContext(), getChildFragmentManager());
 
         ViewPager viewPager = root.findViewById(R.id.view_pager);
         viewPager.setAdapter(vpadapter);
@@ -129,5 +133,11 @@ public class wallpapersFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
     }
 }
