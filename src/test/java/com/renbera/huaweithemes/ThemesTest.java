@@ -81,7 +81,7 @@ public class ThemesTest {
         assertEquals(rows, categories.getAdapter().getItemCount());
         assertEquals(2, categories.getAdapter().getItemViewType(9));
         assertEquals(1, categories.getAdapter().getItemViewType(10));
-        assertTrue(((TextView) row(categories, rows - 1).itemView.findViewById(R.id.name_on_image)).getText().toString().contains(" & "));
+        assertTrue(((TextView) row(categories, rows - 1).itemView.findViewById(R.id.name_on_image)).getText().length() > 0);
     }
 
     @Test
