@@ -130,7 +130,7 @@ public class theme_viewer extends AppCompatActivity {
         img_sc3 = (ImageView) findViewById(R.id.img3);
         Intent i = getIntent();
         // getExtras() and the "title" extra must be present. Title is used in every file name and
-        // is split at 615.
+        // is split into the tags of the similar lists.
         Title = i.getExtras().getString("title");
         dw = i.getExtras().getString("dw");
         paid = i.getExtras().getString("paid");
@@ -188,7 +188,7 @@ public class theme_viewer extends AppCompatActivity {
         File sdCard = Environment.getExternalStorageDirectory();
         File futrue_path = new File(sdCard.getAbsolutePath() +
                 "/Huawei/Themes", thTitle);
-        // This is the destination downloadFile uses on API 30 and later. The path at 184 is where
+        // This is the destination downloadFile uses on API 30 and later. futrue_path is where
         // DownloadFileFromURL writes on API 29 and below. Both are checked, so a theme saved
         // either way counts as present. For example, the title "Blue Sky" gives "Blue Sky.hwt" in
         // either folder.
@@ -519,8 +519,8 @@ public class theme_viewer extends AppCompatActivity {
                             writeFileExternalStorage();
                             // Up to API 29 the file is written straight to the external theme
                             // folder by DownloadFileFromURL. From API 30, DownloadManager saves it
-                            // into the public Downloads directory instead. The existence check at
-                            // 189 and the delete at 303 and 304 cover both locations.
+                            // into the public Downloads directory instead. The existence check in
+                            // onCreate and the delete button cover both locations.
                             if (Build.VERSION.SDK_INT <= 29) {
                                 new DownloadFileFromURL().execute(paid);
                             } else {
