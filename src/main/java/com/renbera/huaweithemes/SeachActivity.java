@@ -89,25 +89,25 @@ public class SeachActivity  extends AppCompatActivity {
 
 
 
-        linearLayout_gone=(NestedScrollView) findViewById(R.id.goto_gone);
-        noresultat = (TextView) findViewById(R.id.search_noresul);
-        searchresultat = (TextView) findViewById(R.id.search_resul);
+        linearLayout_gone = findViewById(R.id.goto_gone);
+        noresultat = findViewById(R.id.search_noresul);
+        searchresultat = findViewById(R.id.search_resul);
         // mSearchField is a static field owned by search_fragment. Assigning it here makes that
         // shared reference point at this activity's EditText.
-        mSearchField = (EditText) findViewById(R.id.search_field);
+        mSearchField = findViewById(R.id.search_field);
 
-        white =(ImageView) findViewById(R.id.white_color);
-        black = (ImageView) findViewById(R.id.black_color);
-        red = (ImageView) findViewById(R.id.red_color);
-        yellow = (ImageView) findViewById(R.id.gold_color);
-        blue = (ImageView) findViewById(R.id.blue_color);
-        purple = (ImageView) findViewById(R.id.purple_color);
-        pink = (ImageView) findViewById(R.id.pink_color);
-        green = (ImageView) findViewById(R.id.green_color);
-        orange = (ImageView) findViewById(R.id.orange_color);
-        silver = (ImageView) findViewById(R.id.silver_color);
-        brown = (ImageView) findViewById(R.id.brown_color);
-        azure = (ImageView) findViewById(R.id.azure_color);
+        white = findViewById(R.id.white_color);
+        black = findViewById(R.id.black_color);
+        red = findViewById(R.id.red_color);
+        yellow = findViewById(R.id.gold_color);
+        blue = findViewById(R.id.blue_color);
+        purple = findViewById(R.id.purple_color);
+        pink = findViewById(R.id.pink_color);
+        green = findViewById(R.id.green_color);
+        orange = findViewById(R.id.orange_color);
+        silver = findViewById(R.id.silver_color);
+        brown = findViewById(R.id.brown_color);
+        azure = findViewById(R.id.azure_color);
 
 
 
@@ -116,14 +116,14 @@ public class SeachActivity  extends AppCompatActivity {
         linearLayout_gone.setOnClickListener(null);
 
         final Intent my_search_toap = getIntent();
-        final ImageView back_to_home_fragments =(ImageView)findViewById(R.id.imageView6);
+        final ImageView back_to_home_fragments = findViewById(R.id.imageView6);
 
         back_to_home_fragments.setBackground(getResources().getDrawable(R.drawable.pressed_riplle));
         back_to_home_fragments.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
 
         back_to_home_fragments.setOnClickListener(view -> onBackPressed());
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabbery);
+        final TabLayout tabLayout = findViewById(R.id.tabbery);
         // Tab indices are fixed by the layout. Index 1 is labelled with the wallpaper count and
         // index 0 with the theme count.
         final TabLayout.Tab play_tab1 = tabLayout.getTabAt(1);
@@ -138,7 +138,7 @@ public class SeachActivity  extends AppCompatActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
-        final RecyclerView for_text_keys= (RecyclerView) findViewById(R.id.recy_for_keytags);
+        final RecyclerView for_text_keys= findViewById(R.id.recy_for_keytags);
 
         // Copy before shuffling so the shared wallpapers_list keeps its order. The tag grid shows
         // four per row.
@@ -149,12 +149,12 @@ public class SeachActivity  extends AppCompatActivity {
         for_text_keys.setAdapter(adapter_searched_keytags);
 
         mSearchField.requestFocus();
-        mSearchBtn = (TextView) findViewById(R.id.search_btn);
+        mSearchBtn = findViewById(R.id.search_btn);
         buttonClicks = 0;
 
 
-        final RecyclerView mResultList = (RecyclerView) findViewById(R.id.result_list);
-        final RecyclerView recy_walls = (RecyclerView) findViewById(R.id.result_list_wall);
+        final RecyclerView mResultList = findViewById(R.id.result_list);
+        final RecyclerView recy_walls = findViewById(R.id.result_list_wall);
             // Result lists get a fixed pixel width per device width bucket. For example, a 1080 px
             // wide device gives 1080-55 = 1025 px, and anything under 540 px gets 320 px.
             if(Data_Center.device_width >= 1440){
@@ -507,7 +507,7 @@ public class SeachActivity  extends AppCompatActivity {
                 return false;
             }
         });
-    CardView ad_card_native = (CardView)findViewById(R.id.ad_card);
+    CardView ad_card_native = findViewById(R.id.ad_card);
     // The ad card stays in its layout state until a native ad actually loads. It is made visible
     // only inside the load callback.
     MobileAds.initialize(this);

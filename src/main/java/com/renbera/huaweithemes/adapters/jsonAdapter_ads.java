@@ -99,19 +99,19 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         AdLoader adLoader = new AdLoader.Builder(context,context.getResources().getString(R.string.nativAD))
                                 .forNativeAd(nativeAd -> {
                                     NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
-                                    ((ItemViewHolder) nativeAdViewHolder).template2.setStyles(styles);
-                                    ((ItemViewHolder) nativeAdViewHolder).template2.setNativeAd(nativeAd);
-                                    ((ItemViewHolder) nativeAdViewHolder).template2.setVisibility(View.VISIBLE);
-                                    ((ItemViewHolder) nativeAdViewHolder).maAdView.setVisibility(View.GONE);
+                                    nativeAdViewHolder.template2.setStyles(styles);
+                                    nativeAdViewHolder.template2.setNativeAd(nativeAd);
+                                    nativeAdViewHolder.template2.setVisibility(View.VISIBLE);
+                                    nativeAdViewHolder.maAdView.setVisibility(View.GONE);
                                 }).withAdListener(new AdListener(){
                                     // If the native ad fails, the row falls back to a banner
                                     // request on the AdView from ads_in_recy.
                                     @Override
                                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                         AdRequest adRequest = new AdRequest.Builder().build();
-                                        ((ItemViewHolder) nativeAdViewHolder).maAdView.setVisibility(View.VISIBLE);
-                                        ((ItemViewHolder) nativeAdViewHolder).template2.setVisibility(View.GONE);
-                                        ((ItemViewHolder) nativeAdViewHolder).maAdView.loadAd(adRequest);
+                                        nativeAdViewHolder.maAdView.setVisibility(View.VISIBLE);
+                                        nativeAdViewHolder.template2.setVisibility(View.GONE);
+                                        nativeAdViewHolder.maAdView.loadAd(adRequest);
                                     }})
                                 .withNativeAdOptions(new NativeAdOptions.Builder()
                                         .build()

@@ -98,11 +98,11 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 NativeTemplateStyle styles = new
                                         NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
-                                ((IViewHolder) itemViewHolder).template2W.setStyles(styles);
+                                itemViewHolder.template2W.setStyles(styles);
                                 /** Passing native ad to ad view**/
-                                ((IViewHolder) itemViewHolder).template2W.setNativeAd(nativeAd);
-                                ((IViewHolder) itemViewHolder).template2W.setVisibility(View.VISIBLE);
-                                ((IViewHolder) itemViewHolder).maAdViewW.setVisibility(View.GONE);
+                                itemViewHolder.template2W.setNativeAd(nativeAd);
+                                itemViewHolder.template2W.setVisibility(View.VISIBLE);
+                                itemViewHolder.maAdViewW.setVisibility(View.GONE);
                             }
                         }).withAdListener(new AdListener(){
                             /** Ads not loaded listener **/
@@ -112,9 +112,9 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
                                 // template.
                                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                                ((IViewHolder) itemViewHolder).maAdViewW.setVisibility(View.VISIBLE);
-                                ((IViewHolder) itemViewHolder).template2W.setVisibility(View.GONE);
-                                ((IViewHolder) itemViewHolder).maAdViewW.loadAd(adRequest);
+                                itemViewHolder.maAdViewW.setVisibility(View.VISIBLE);
+                                itemViewHolder.template2W.setVisibility(View.GONE);
+                                itemViewHolder.maAdViewW.loadAd(adRequest);
                             }})
                         .withNativeAdOptions(new NativeAdOptions.Builder()
                                 .build()

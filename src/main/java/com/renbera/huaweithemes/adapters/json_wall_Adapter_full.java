@@ -272,9 +272,9 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
             template2W=itemView.findViewById(R.id.small_template);
             maAdViewW=itemView.findViewById(R.id.adView2);
             linearLayout=itemView.findViewById(R.id.liener);
-            image = (ImageView) itemView.findViewById(R.id.book_img_id);
-            title = (TextView) itemView.findViewById(R.id.book_title_id);
-            new_theme = (TextView) itemView.findViewById(R.id.new10day);
+            image = itemView.findViewById(R.id.book_img_id);
+            title = itemView.findViewById(R.id.book_title_id);
+            new_theme = itemView.findViewById(R.id.new10day);
         }
     }
 

@@ -283,8 +283,8 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
             super(itemView);
             template2W=itemView.findViewById(R.id.small_template);
             maAdViewW=itemView.findViewById(R.id.adView2);
-            image = (ImageView) itemView.findViewById(R.id.large_image);
-            title = (TextView) itemView.findViewById(R.id.name_on_image);
+            image = itemView.findViewById(R.id.large_image);
+            title = itemView.findViewById(R.id.name_on_image);
         }
     }
 }

@@ -63,7 +63,7 @@ public class content_viewer extends AppCompatActivity {
         int start_at = intent.getExtras().getInt("start_at");
         int end_at = intent.getExtras().getInt("end_at");
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         findViewById(R.id.backbutton).setOnClickListener(v -> onBackPressed());
 
         ImageView big_im = findViewById(R.id.image_big);
@@ -75,14 +75,14 @@ public class content_viewer extends AppCompatActivity {
         ColorDrawable background = new ColorDrawable(color);
         Picasso.get().load(view_image).placeholder(background).error(background).fit().centerCrop().into(big_im);
 
-        final CollapsingToolbarLayout collp_tool = (CollapsingToolbarLayout) findViewById(R.id.collapsing_id);
+        final CollapsingToolbarLayout collp_tool = findViewById(R.id.collapsing_id);
         collp_tool.setTitle(activity_name_display);
         collp_tool.setExpandedTitleColor(Color.WHITE);
         collp_tool.setCollapsedTitleTextColor(getResources().getColor(R.color.renki_ters));
 
 
 //-----------------------------------------------------------------recyclerview decoration
-        recyclerView = (RecyclerView) findViewById(R.id.recy_categories);
+        recyclerView = findViewById(R.id.recy_categories);
         final GridLayoutManager gridLayoutManager;
         // Three columns in portrait, five in any other orientation.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -32,7 +32,7 @@ public class nohw_device extends AppCompatActivity {
         setContentView(R.layout.no_hw_smartphone);
         setTitle(getResources().getString(R.string.failed));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         // Must run before getNavigationIcon below, which relies on the icon this call sets.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -104,7 +104,7 @@ public class theme_viewer extends AppCompatActivity {
         setContentView(R.layout.activity_book_);
         setTitle(getResources().getString(R.string.theme_preview));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -122,12 +122,12 @@ public class theme_viewer extends AppCompatActivity {
 
         progressBar_for_download = findViewById(R.id.progressBar3);
         prossent_download = findViewById(R.id.prossent_download);
-        tvtitle = (TextView) findViewById(R.id.txttitle);
-        info_th = (TextView) findViewById(R.id.txtCat);
-        image_sc = (ImageView) findViewById(R.id.bookthumbnail);
-        img_sc = (ImageView) findViewById(R.id.them_img);
-        img_sc2 = (ImageView) findViewById(R.id.img2);
-        img_sc3 = (ImageView) findViewById(R.id.img3);
+        tvtitle = findViewById(R.id.txttitle);
+        info_th = findViewById(R.id.txtCat);
+        image_sc = findViewById(R.id.bookthumbnail);
+        img_sc = findViewById(R.id.them_img);
+        img_sc2 = findViewById(R.id.img2);
+        img_sc3 = findViewById(R.id.img3);
         Intent i = getIntent();
         // getExtras() and the "title" extra must be present. Title is used in every file name and
         // is split into the tags of the similar lists.
@@ -282,8 +282,8 @@ public class theme_viewer extends AppCompatActivity {
                     .into(img_sc);
         }
 
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.buttsss);
-        TextView theme_deleted = (TextView) findViewById(R.id.theme_deleted_txt);
+        ConstraintLayout constraintLayout = findViewById(R.id.buttsss);
+        TextView theme_deleted = findViewById(R.id.theme_deleted_txt);
         deleteBtn.setOnClickListener(v2 -> {
 
             // The negative button carries the "yes" label and performs the delete. The positive

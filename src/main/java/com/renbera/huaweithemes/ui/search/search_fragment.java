@@ -70,11 +70,11 @@ public class search_fragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_search, container, false);
 
-        linearLayout_gone = (NestedScrollView) root.findViewById(R.id.goto_gone);
-        noresultat = (TextView) root.findViewById(R.id.search_noresul);
-        searchresultat = (TextView) root.findViewById(R.id.search_resul);
+        linearLayout_gone = root.findViewById(R.id.goto_gone);
+        noresultat = root.findViewById(R.id.search_noresul);
+        searchresultat = root.findViewById(R.id.search_resul);
 
-        mSearchField = (EditText) root.findViewById(R.id.search_field);
+        mSearchField = root.findViewById(R.id.search_field);
         white = root.findViewById(R.id.white_color);
         black = root.findViewById(R.id.black_color);
         red = root.findViewById(R.id.red_color);
@@ -128,7 +128,7 @@ public class search_fragment extends Fragment {
         buttonClicks = 0;
 
         final RecyclerView mResultList = root.findViewById(R.id.result_list);
-        final RecyclerView recy_walls = (RecyclerView) root.findViewById(R.id.result_list_wall);
+        final RecyclerView recy_walls = root.findViewById(R.id.result_list_wall);
 
         // Result list width comes from the device width bucket. For example, a width of 1200 falls
         // in the >= 1080 bucket and gets 1025. Anything below 540 gets 320.
@@ -352,7 +352,7 @@ public class search_fragment extends Fragment {
         });
 
         //init native_ad
-        final CardView ad_card = (CardView) root.findViewById(R.id.ad_card);
+        final CardView ad_card = root.findViewById(R.id.ad_card);
         // The Mobile Ads SDK is initialized here, before the ad request below is sent.
         MobileAds.initialize(getContext());
 
