@@ -98,16 +98,13 @@ isFirstTime = true;
         // 20:23–05:24. So time_title and time_tags are always set.
         if (time_genarator >= 525 && time_genarator < 1111) {
             time_title = getString(R.string.good_morning);
-            final String[] heroes = {"sun", "sun", "flower"};
-            time_tags = heroes;
+            time_tags = new String[]{"sun", "sun", "flower"};
         } else if (time_genarator >= 1111 && time_genarator < 2023) {
             time_title = getString(R.string.good_afternoon);
-            final String[] heroes = {"sky", "day", "cloud"};
-            time_tags = heroes;
+            time_tags = new String[]{"sky", "day", "cloud"};
         } else if (time_genarator >= 2023 && time_genarator <= 2359 || time_genarator >= 0 && time_genarator < 525) {
             time_title = getString(R.string.good_night);
-            final String[] heroes = {"night", "sunset", "dark"};
-            time_tags = heroes;
+            time_tags = new String[]{"night", "sunset", "dark"};
         }
 
         // Calendar numbers Sunday as 1 through Saturday as 7. All seven cases set day_title and
@@ -117,50 +114,43 @@ isFirstTime = true;
             case 1:
 
                 day_title = getString(R.string.colorful_themes);
-                final String[] android_versoins = {"graphical", "color", "glowing"};
-                tags = android_versoins;
+                tags = new String[]{"graphical", "color", "glowing"};
 
                 break;
             case 2:
 
                 day_title = getString(R.string.black_white);
-                String[] heroes = {"black", "white", "dark"};
-                tags = heroes;
+                tags = new String[]{"black", "white", "dark"};
 
                 break;
             case 3:
 
                 day_title = getString(R.string.abstract_themes);
-                final String[] herab = {"abstract", "vector", "minimal"};
-                tags = herab;
+                tags = new String[]{"abstract", "vector", "minimal"};
 
                 break;
             case 4:
 
                 day_title = getString(R.string.golden_themes);
-                final String[] gold = {"gold", "yellow", "orange"};
-                tags = gold;
+                tags = new String[]{"gold", "yellow", "orange"};
 
                 break;
             case 5:
 
-                final String[] simple = {"simple", "just", "white"};
                 day_title = getString(R.string.simple_themes);
-                tags = simple;
+                tags = new String[]{"simple", "just", "white"};
 
                 break;
             case 6:
 
-                final String[] neon = {"neon", "colorful", "modern"};
                 day_title = getString(R.string.neon_themes);
-                tags = neon;
+                tags = new String[]{"neon", "colorful", "modern"};
 
                 break;
             case 7:
 
-                final String[] space = {"space", "sky", "astronaut"};
                 day_title = getString(R.string.spaces_themes);
-                tags = space;
+                tags = new String[]{"space", "sky", "astronaut"};
 
                 break;
 

@@ -48,17 +48,9 @@ public class otherAdapter extends RecyclerView.Adapter<otherAdapter.MyViewHolder
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // desc is read back from an extra and parsed as a URI for ACTION_VIEW, so it must
-                // hold a full address.
-                Intent intent = new Intent();
-                intent.putExtra("desc", profiles.get(position).getDesc());
-                String _instagram = intent.getExtras().getString("desc");
-
-                Intent insta = new Intent(Intent.ACTION_VIEW);
-                insta.setData(Uri.parse(_instagram));
-                // If no installed app handles the URI, startActivity throws
-                // ActivityNotFoundException.
-                context.startActivity(insta);
+                // desc is parsed as a URI for ACTION_VIEW, so it must hold a full address. If no
+                // installed app handles the URI, startActivity throws ActivityNotFoundException.
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(profiles.get(position).getDesc())));
             }
         });
 

@@ -400,12 +400,9 @@ public class theme_viewer extends AppCompatActivity {
                         // Called when fullscreen content is dismissed.
                         super.onAdDismissedFullScreenContent();
                         if (launchIntent != null) {
-                            Intent i1 = new Intent(Intent.ACTION_VIEW);
-                            i1.setData(Uri.parse(desc));
-                            startActivity(i1);
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(desc)));
                         } else {
-                            Intent i7 = new Intent(theme_viewer.this, nohw_device.class);
-                            startActivity(i7);
+                            startActivity(new Intent(theme_viewer.this, nohw_device.class));
                         }
                         Ads_Center.ads_request(theme_viewer.this);
                     }
@@ -424,12 +421,9 @@ public class theme_viewer extends AppCompatActivity {
 
                             if (get_from_store) {
                                 if (launchIntent != null) {
-                                    Intent i2 = new Intent(Intent.ACTION_VIEW);
-                                    i2.setData(Uri.parse(desc));
-                                    startActivity(i2);
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(desc)));
                                 } else {
-                                    Intent i6 = new Intent(theme_viewer.this, nohw_device.class);
-                                    startActivity(i6);
+                                    startActivity(new Intent(theme_viewer.this, nohw_device.class));
                                 }
                                 Ads_Center.ads_request(theme_viewer.this);
                                 get_from_store = false;
@@ -438,12 +432,9 @@ public class theme_viewer extends AppCompatActivity {
                     });
                 } else {
                     if (launchIntent != null) {
-                        Intent i2 = new Intent(Intent.ACTION_VIEW);
-                        i2.setData(Uri.parse(desc));
-                        startActivity(i2);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(desc)));
                     } else {
-                        Intent i6 = new Intent(theme_viewer.this, nohw_device.class);
-                        startActivity(i6);
+                        startActivity(new Intent(theme_viewer.this, nohw_device.class));
                     }
                     Ads_Center.ads_request(theme_viewer.this);
                 }
@@ -530,8 +521,7 @@ public class theme_viewer extends AppCompatActivity {
                                 downloadFile(paid);
                             }
                         } else {
-                            Intent i6 = new Intent(this, nohw_device.class);
-                            startActivity(i6);
+                            startActivity(new Intent(this, nohw_device.class));
                         }
                     });
                 } else {
@@ -565,8 +555,7 @@ public class theme_viewer extends AppCompatActivity {
                                                 downloadFile(paid);
                                             }
                                         } else {
-                                            Intent i6 = new Intent(theme_viewer.this, nohw_device.class);
-                                            startActivity(i6);
+                                            startActivity(new Intent(theme_viewer.this, nohw_device.class));
                                         }
                                     } else if (finishState.equals(UnityAds.FinishState.SKIPPED)) {
                                         Toast.makeText(theme_viewer.this, "Don't skip Ad if you want download the theme", Toast.LENGTH_SHORT).show();
@@ -588,8 +577,7 @@ public class theme_viewer extends AppCompatActivity {
                                 downloadFile(paid);
                             }
                         } else {
-                            Intent i6 = new Intent(this, nohw_device.class);
-                            startActivity(i6);
+                            startActivity(new Intent(this, nohw_device.class));
                         }
                     }
                 }
@@ -625,8 +613,7 @@ public class theme_viewer extends AppCompatActivity {
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
                             if (launchIntent == null) {
-                                Intent i6 = new Intent(theme_viewer.this, nohw_device.class);
-                                startActivity(i6);
+                                startActivity(new Intent(theme_viewer.this, nohw_device.class));
                             }
                             Ads_Center.ads_request(theme_viewer.this);
                         }
@@ -653,8 +640,7 @@ public class theme_viewer extends AppCompatActivity {
                                             downloadFile(dw);
                                         }
                                     } else {
-                                        Intent i6 = new Intent(theme_viewer.this, nohw_device.class);
-                                        startActivity(i6);
+                                        startActivity(new Intent(theme_viewer.this, nohw_device.class));
                                     }
                                     download_ths = false;
                                     Ads_Center.ads_request(theme_viewer.this);
@@ -674,8 +660,7 @@ public class theme_viewer extends AppCompatActivity {
                                 downloadFile(dw);
                             }
                         } else {
-                            Intent i6 = new Intent(this, nohw_device.class);
-                            startActivity(i6);
+                            startActivity(new Intent(this, nohw_device.class));
                         }
                         Ads_Center.ads_request(this);
                     }
@@ -873,12 +858,10 @@ public class theme_viewer extends AppCompatActivity {
                     }
                 }).start();
             } else {
-                Intent i = new Intent(Intent.ACTION_VIEW, Download_Uri);
-                startActivity(i);
+                startActivity(new Intent(Intent.ACTION_VIEW, Download_Uri));
             }
         } catch (Exception e) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Download_Uri);
-            startActivity(i);
+            startActivity(new Intent(Intent.ACTION_VIEW, Download_Uri));
             Toast.makeText(this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             Log.e("ERROR:MAIN", "E: " + e.getMessage());
         }
@@ -1055,14 +1038,13 @@ public class theme_viewer extends AppCompatActivity {
     public static void writeJsonFile(File file, String fileContents) {
         BufferedWriter bw = null;
         try {
-            String data = fileContents;
             if (!file.exists()) {
                 Log.e("App", "file not exist");
                 file.createNewFile();
             }
             FileWriter fw = new FileWriter(file);
             bw = new BufferedWriter(fw);
-            bw.write(data);
+            bw.write(fileContents);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
