@@ -107,47 +107,46 @@ isFirstTime = true;
             time_tags = new String[]{"night", "sunset", "dark"};
         }
 
-        // Calendar numbers Sunday as 1 through Saturday as 7. All seven cases set day_title and
-        // tags.
+        // All seven days set day_title and tags.
         switch (calendar.get(Calendar.DAY_OF_WEEK)) {
 
-            case 1:
+            case Calendar.SUNDAY:
 
                 day_title = getString(R.string.colorful_themes);
                 tags = new String[]{"graphical", "color", "glowing"};
 
                 break;
-            case 2:
+            case Calendar.MONDAY:
 
                 day_title = getString(R.string.black_white);
                 tags = new String[]{"black", "white", "dark"};
 
                 break;
-            case 3:
+            case Calendar.TUESDAY:
 
                 day_title = getString(R.string.abstract_themes);
                 tags = new String[]{"abstract", "vector", "minimal"};
 
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
 
                 day_title = getString(R.string.golden_themes);
                 tags = new String[]{"gold", "yellow", "orange"};
 
                 break;
-            case 5:
+            case Calendar.THURSDAY:
 
                 day_title = getString(R.string.simple_themes);
                 tags = new String[]{"simple", "just", "white"};
 
                 break;
-            case 6:
+            case Calendar.FRIDAY:
 
                 day_title = getString(R.string.neon_themes);
                 tags = new String[]{"neon", "colorful", "modern"};
 
                 break;
-            case 7:
+            case Calendar.SATURDAY:
 
                 day_title = getString(R.string.spaces_themes);
                 tags = new String[]{"space", "sky", "astronaut"};

@@ -79,7 +79,7 @@ public class finish_dw extends AppCompatActivity {
         LinearLayout linearLayout = findViewById(R.id.forsdk30);
 
         // The forsdk30 panel shows only on API 30 and up.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             linearLayout.setVisibility(View.GONE);
         } else {
             linearLayout.setVisibility(View.VISIBLE);

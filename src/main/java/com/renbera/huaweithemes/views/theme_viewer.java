@@ -448,12 +448,12 @@ public class theme_viewer extends AppCompatActivity {
             corona_virus.setVisibility(View.GONE);
             // For free themes the premium card is hidden only on API 28 and later. On older
             // versions it stays visible.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 for_prem.setVisibility(View.GONE);
             }
         }
 
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             // When dw is null the size is read from the paid URL, so the label matches whichever
             // URL the get button will download. The connection is opened off the main thread
             // because network calls on the UI thread throw NetworkOnMainThreadException. The label
@@ -512,7 +512,7 @@ public class theme_viewer extends AppCompatActivity {
                             // folder by DownloadFileFromURL. From API 30, DownloadManager saves it
                             // into the public Downloads directory instead. The existence check in
                             // onCreate and the delete button cover both locations.
-                            if (Build.VERSION.SDK_INT <= 29) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                 new DownloadFileFromURL().execute(paid);
                             } else {
                                 prossent_download.setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public class theme_viewer extends AppCompatActivity {
                                         if (launchIntent != null) {
                                             btn_get.setVisibility(View.GONE);
                                             writeFileExternalStorage();
-                                            if (Build.VERSION.SDK_INT <= 29) {
+                                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                                 new DownloadFileFromURL().execute(paid);
                                             } else {
                                                 prossent_download.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class theme_viewer extends AppCompatActivity {
                         if (launchIntent != null) {
                             btn_get.setVisibility(View.GONE);
                             writeFileExternalStorage();
-                            if (Build.VERSION.SDK_INT <= 29) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                 new DownloadFileFromURL().execute(paid);
                             } else {
                                 prossent_download.setVisibility(View.VISIBLE);
@@ -598,7 +598,7 @@ public class theme_viewer extends AppCompatActivity {
                             if (launchIntent != null) {
                                 btn_get.setVisibility(View.GONE);
                                 writeFileExternalStorage();
-                                if (Build.VERSION.SDK_INT <= 29) {
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                     new DownloadFileFromURL().execute(dw);
                                 } else {
                                     prossent_download.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class theme_viewer extends AppCompatActivity {
                                     if (launchIntent != null) {
                                         btn_get.setVisibility(View.GONE);
                                         writeFileExternalStorage();
-                                        if (Build.VERSION.SDK_INT <= 29) {
+                                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                             new DownloadFileFromURL().execute(dw);
                                         } else {
                                             prossent_download.setVisibility(View.VISIBLE);
@@ -651,7 +651,7 @@ public class theme_viewer extends AppCompatActivity {
                         if (launchIntent != null) {
                             writeFileExternalStorage();
                             btn_get.setVisibility(View.GONE);
-                            if (Build.VERSION.SDK_INT <= 29) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                 new DownloadFileFromURL().execute(dw);
                             } else {
                                 prossent_download.setVisibility(View.VISIBLE);

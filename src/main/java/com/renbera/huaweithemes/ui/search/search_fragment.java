@@ -100,7 +100,7 @@ public class search_fragment extends Fragment {
 
 
         // On older Android versions searching is handled by a separate activity
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             final Intent intent = new Intent(getContext(), SeachActivity.class);
             mSearchField.setOnTouchListener((v, event) -> {
                 // One tap is a press, moves and a release: the search opens once, on the release.

@@ -145,7 +145,7 @@ public class ThemesFragment extends Fragment {
         ToggleButton toggle = root.findViewById(R.id.toggleButton);
         // The toggle is made visible only on API 28 and up; below that it keeps whatever
         // visibility the layout gives it. The listener is still attached either way.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             toggle.setVisibility(View.VISIBLE);
         }
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
