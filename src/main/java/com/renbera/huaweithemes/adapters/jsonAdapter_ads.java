@@ -43,8 +43,8 @@ import java.util.ArrayList;
  */
 public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
-    private static final int TYPE  = 1;
-    private static final int AdView  = 2;
+    private static final int ITEM_VIEW  = 1;
+    private static final int AD_VIEW  = 2;
     /**
      * Static, so one cap is shared by every instance of this adapter; 0 means no cap (see
      * getItemCount).
@@ -70,16 +70,16 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view;
 
         switch (viewType) {
-            case TYPE:
+            case ITEM_VIEW:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardveiw_item_book, parent, false);
                 return new ItemViewHolder(view);
 
-        case AdView:
+        case AD_VIEW:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_in_recy, parent, false);
                 return new ItemViewHolder(view);
 
 
-        // Not reached, since getItemViewType only returns TYPE or AdView.
+        // Not reached, since getItemViewType only returns ITEM_VIEW or AD_VIEW.
         default:
                 return null;
         }
@@ -88,7 +88,7 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case AdView:
+            case AD_VIEW:
                 final ItemViewHolder nativeAdViewHolder = (ItemViewHolder) holder;
                 // Called on every ad-row bind; the completion callback is empty, so the ad load
                 // below does not wait for initialization.
@@ -124,7 +124,7 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
 
 
-            case TYPE:
+            case ITEM_VIEW:
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 // Ad rows are inserted between the entries, so row 40 shows entry 39.
                 final Blog holidays = listRecyclerItem.get(position - (position + 1) / 40);
@@ -224,7 +224,7 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder){
         super.onViewAttachedToWindow(holder);
-        if (getItemViewType(holder.getBindingAdapterPosition()) == TYPE){
+        if (getItemViewType(holder.getBindingAdapterPosition()) == ITEM_VIEW){
             final ItemViewHolder holder1= ((ItemViewHolder) holder);
             int entry = holder.getBindingAdapterPosition() - (holder.getBindingAdapterPosition() + 1) / 40;
             Public_Class.Images_sizes(listRecyclerItem.get(entry).getImage(),
@@ -238,8 +238,8 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         if (position != 0 && (position+1) % 40 == 0)
-            return AdView;
-        return TYPE;
+            return AD_VIEW;
+        return ITEM_VIEW;
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

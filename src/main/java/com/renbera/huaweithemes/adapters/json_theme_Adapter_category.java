@@ -42,8 +42,8 @@ import java.util.ArrayList;
  */
 public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
-    private static final int TYPE  = 1;
-    private static final int AdView  = 2;
+    private static final int ITEM_VIEW  = 1;
+    private static final int AD_VIEW  = 2;
     private ColorDrawable background;
     private ArrayList<Blog> listRecyclerItem;
 
@@ -58,13 +58,13 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
 
         switch (viewType) {
 
-            case TYPE:
+            case ITEM_VIEW:
                  // Text rows use my_ads_card; ad rows use the same ads_in_recy layout as the other
                  // adapters.
                  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_ads_card, parent, false);
                 return new IViewHolder(view);
 
-            case AdView:
+            case AD_VIEW:
                  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_in_recy, parent, false);
                 return new IViewHolder(view);
 
@@ -87,7 +87,7 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
 
 
 
-            case AdView:
+            case AD_VIEW:
                 // Called on every ad-row bind; the load below does not wait for the empty
                 // callback.
                 MobileAds.initialize(context, initializationStatus -> {
@@ -123,7 +123,7 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
                 break;
 
 
-            case TYPE:
+            case ITEM_VIEW:
                 // Ad rows are inserted between the entries, so each one before this row shifts it
                 // by one: row 10 shows entry 9.
                 final Blog holidays = listRecyclerItem.get(position - (position + 1) / 10);
@@ -227,7 +227,7 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder){
         super.onViewAttachedToWindow(holder);
-        if (getItemViewType(holder.getBindingAdapterPosition()) == TYPE){
+        if (getItemViewType(holder.getBindingAdapterPosition()) == ITEM_VIEW){
             final IViewHolder holder1= ((IViewHolder) holder);
             // Sizes from getImg(), while the text adapter uses getImage().
             int entry = holder.getBindingAdapterPosition() - (holder.getBindingAdapterPosition() + 1) / 10;
@@ -239,8 +239,8 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
     public int getItemViewType(int position) {
         // 0-based positions 9, 19, 29, ... are ad rows.
         if (position != 0 && (position+1) % 10 == 0)
-            return AdView;
-        return TYPE;
+            return AD_VIEW;
+        return ITEM_VIEW;
     }
 
     public class IViewHolder extends RecyclerView.ViewHolder {

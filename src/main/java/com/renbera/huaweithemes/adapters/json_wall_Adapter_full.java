@@ -52,8 +52,8 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public static boolean double_viewer=false;
     private final Context          context;
-    private final static int TYPE  = 1;
-    private final static int AdView= 2;
+    private final static int ITEM_VIEW  = 1;
+    private final static int AD_VIEW= 2;
     private ArrayList<Blog> listRecyclerItem;
     private ColorDrawable background;
 
@@ -66,10 +66,10 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case TYPE:
+            case ITEM_VIEW:
                 View v = LayoutInflater.from(parent.getContext()).inflate( R.layout.cardveiw_item_book, parent, false);
                 return new ItemViewHolder(v);
-            case AdView:
+            case AD_VIEW:
                 View addsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_in_recy, parent, false);
                 // Ad rows reuse ItemViewHolder. Fields whose ids are missing from the inflated
                 // layout come back null from findViewById, so each bind branch touches only the
@@ -85,7 +85,7 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
         int viewType = getItemViewType(position);
         ItemViewHolder itemHolder =(ItemViewHolder) holder;
         switch (viewType) {
-            case  TYPE:
+            case  ITEM_VIEW:
                 // Ad rows are inserted between the entries, so each one before this row shifts it
                 // by one.
                 Blog holidays = listRecyclerItem.get(position - (position + 1) / (double_viewer ? 17 : 40));
@@ -133,7 +133,7 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
 
 
                 break;
-            case AdView:
+            case AD_VIEW:
                 MobileAds.initialize(context, new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -185,7 +185,7 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
         // A holder with no binding position reports -1. getItemViewType(-1) gives (0 % 17) or (0 %
         // 40), both 0, so it counts as an ad row and the list lookup is skipped.
         int position=holder.getBindingAdapterPosition();
-        if (getItemViewType(position) == TYPE) {
+        if (getItemViewType(position) == ITEM_VIEW) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             Blog holidays = listRecyclerItem.get(position - (position + 1) / (double_viewer ? 17 : 40));
             Public_Class.Wallpapers_size(holidays.getImage(), itemHolder.image);
@@ -200,26 +200,26 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         if(double_viewer) {
             if (position== 0) {
-                return TYPE;
+                return ITEM_VIEW;
             }
             else if ((position+1) % 17 == 0) {
-                return AdView;
+                return AD_VIEW;
             }
             else{
-                return TYPE;
+                return ITEM_VIEW;
             }
 
         }
         else{
 
             if (position== 0) {
-                return TYPE;
+                return ITEM_VIEW;
             }
             else if((position+1) % 40== 0) {
-                return AdView;
+                return AD_VIEW;
             }
             else{
-                return TYPE;
+                return ITEM_VIEW;
             }
 
 

@@ -42,8 +42,8 @@ import java.util.ArrayList;
  * Shows category cards titled from the image file name, with an ad row at every 10th position.
  */
 public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE  = 1;
-    private static final int AdView= 2;
+    private static final int ITEM_VIEW  = 1;
+    private static final int AD_VIEW= 2;
     private final Context          context;
     private ArrayList<Blog> listRecyclerItem;
     private ColorDrawable background;
@@ -57,10 +57,10 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case TYPE:
+            case ITEM_VIEW:
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_ads_card, parent, false);
                 return new IViewHolder(v);
-            case AdView:
+            case AD_VIEW:
                 View addsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_in_recy, parent, false);
                 return new IViewHolder(addsView);
             default:
@@ -75,7 +75,7 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
         int viewType =getItemViewType(position);
         IViewHolder itemHolder =(IViewHolder) holder;
         switch (viewType) {
-            case  TYPE:
+            case  ITEM_VIEW:
                 // The title and tags come from the image file name. For example,
                 // ".../cat_dog_bird12-a.jpg" loses its digits, keeps "cat_dog_bird", and splits
                 // into three parts. That gives the title "CAT & DOG" and the tags {cat, dog,
@@ -183,7 +183,7 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
 
 
                 break;
-            case AdView:
+            case AD_VIEW:
                 MobileAds.initialize(context, new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -232,7 +232,7 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
         // A holder with no binding position reports -1. Since (−1+1) % 10 is 0, it counts as an ad
         // row and the list lookup is skipped.
         int position=holder.getBindingAdapterPosition();
-        if (getItemViewType(position) == TYPE) {
+        if (getItemViewType(position) == ITEM_VIEW) {
             IViewHolder itemHolder=(IViewHolder) holder;
             Blog holidays = listRecyclerItem.get(position - (position + 1) / 10);
             Public_Class.Wallpaper_category_sizes(holidays.getImage(), itemHolder.image);
@@ -245,13 +245,13 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
                if (position == 0) {
-            return TYPE;
+            return ITEM_VIEW;
         }
         else if((position+1) % 10 == 0) {
-            return AdView;
+            return AD_VIEW;
         }
         else{
-            return TYPE;
+            return ITEM_VIEW;
         }
 
     }
