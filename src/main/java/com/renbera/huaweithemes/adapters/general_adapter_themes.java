@@ -240,66 +240,66 @@ public class general_adapter_themes extends RecyclerView.Adapter<general_adapter
 
 
     /**
-     * The position parameter is a subject id, not an adapter position. Ids 1, 5, 6 and 7 pass a
+     * Maps a subject id to the extras content_viewer receives. Ids 1, 5, 6 and 7 pass a
      * fixed start_at..end_at range (e.g. 1 -> 123..345). Ids 2 and 4 pass tags and a title read
      * from static fields of bash_sahypa, and id 3 sets exclusive_theme. Any other id, including 8,
      * starts nothing.
      */
-    private void click_to_id(Context tags, int position, String view_image) {
-        Intent gos = new Intent(tags, content_viewer.class);
-        switch (position) {
+    private void click_to_id(Context context, int id, String view_image) {
+        Intent intent = new Intent(context, content_viewer.class);
+        switch (id) {
             case 1:
-                gos.putExtra("view_image", view_image);
-                gos.putExtra("start_at", 123);
-                gos.putExtra("end_at", 345);
-                gos.putExtra("activity_name", tags.getString(R.string.themes_for_you));
-                tags.startActivity(gos);
+                intent.putExtra("view_image", view_image);
+                intent.putExtra("start_at", 123);
+                intent.putExtra("end_at", 345);
+                intent.putExtra("activity_name", context.getString(R.string.themes_for_you));
+                context.startActivity(intent);
                 break;
 
             case 2:
-                gos.putExtra("view_image", view_image);
-                gos.putExtra("tags", bash_sahypa.tags);
-                gos.putExtra("activity_name", bash_sahypa.day_title);
-                tags.startActivity(gos);
+                intent.putExtra("view_image", view_image);
+                intent.putExtra("tags", bash_sahypa.tags);
+                intent.putExtra("activity_name", bash_sahypa.day_title);
+                context.startActivity(intent);
 
                 break;
 
             case 3:
-                gos.putExtra("view_image", view_image);
-                gos.putExtra("activity_name", tags.getString(R.string.exclusive_from_us));
-                gos.putExtra("exclusive_theme", true);
-                tags.startActivity(gos);
+                intent.putExtra("view_image", view_image);
+                intent.putExtra("activity_name", context.getString(R.string.exclusive_from_us));
+                intent.putExtra("exclusive_theme", true);
+                context.startActivity(intent);
                 break;
 
             case 4:
-                gos.putExtra("view_image", view_image);
-                gos.putExtra("activity_name", bash_sahypa.time_title);
-                gos.putExtra("tags", bash_sahypa.time_tags);
-                tags.startActivity(gos);
+                intent.putExtra("view_image", view_image);
+                intent.putExtra("activity_name", bash_sahypa.time_title);
+                intent.putExtra("tags", bash_sahypa.time_tags);
+                context.startActivity(intent);
                 break;
 
             case 5:
-                gos.putExtra("view_image", view_image);
-                gos.putExtra("start_at", 1);
-                gos.putExtra("end_at", 160);
-                gos.putExtra("activity_name", tags.getString(R.string.new_hot_themes));
-                tags.startActivity(gos);
+                intent.putExtra("view_image", view_image);
+                intent.putExtra("start_at", 1);
+                intent.putExtra("end_at", 160);
+                intent.putExtra("activity_name", context.getString(R.string.new_hot_themes));
+                context.startActivity(intent);
                 break;
 
             case 6:
-                gos.putExtra("view_image", view_image);
-                gos.putExtra("start_at", 478);
-                gos.putExtra("end_at", 621);
-                gos.putExtra("activity_name", tags.getString(R.string.popular_this_week));
-                tags.startActivity(gos);
+                intent.putExtra("view_image", view_image);
+                intent.putExtra("start_at", 478);
+                intent.putExtra("end_at", 621);
+                intent.putExtra("activity_name", context.getString(R.string.popular_this_week));
+                context.startActivity(intent);
                 break;
 
             case 7:
-                gos.putExtra("view_image", view_image);
-                gos.putExtra("start_at", 622);
-                gos.putExtra("end_at", 812);
-                gos.putExtra("activity_name", tags.getString(R.string.good_mix));
-                tags.startActivity(gos);
+                intent.putExtra("view_image", view_image);
+                intent.putExtra("start_at", 622);
+                intent.putExtra("end_at", 812);
+                intent.putExtra("activity_name", context.getString(R.string.good_mix));
+                context.startActivity(intent);
                 break;
 
             default:
