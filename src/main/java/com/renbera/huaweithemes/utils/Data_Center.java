@@ -59,28 +59,28 @@ public class Data_Center {
                         JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
 
-                            JSONObject testObj = jsonArray.getJSONObject(i);
+                            JSONObject entry = jsonArray.getJSONObject(i);
                             Blog new_blog = new Blog();
                             // setting objects to ArrayList
-                            new_blog.setTitle(testObj.getString("title"));
-                            new_blog.setImage(testObj.getString("image"));
+                            new_blog.setTitle(entry.getString("title"));
+                            new_blog.setImage(entry.getString("image"));
                             // isNull is true both for an absent key and for JSON null, so such
                             // fields keep the Blog default.
-                            if(!testObj.isNull("desc")){         new_blog.setDesc(testObj.getString("desc"));}
-                            if(!testObj.isNull("dw")){           new_blog.setDw(testObj.getString("dw"));}
+                            if(!entry.isNull("desc")){         new_blog.setDesc(entry.getString("desc"));}
+                            if(!entry.isNull("dw")){           new_blog.setDw(entry.getString("dw"));}
 
-                            if(!testObj.isNull("img")){          new_blog.setImg(testObj.getString("img"));}
-                            if(!testObj.isNull("img1")){         new_blog.setImg1(testObj.getString("img1"));}
-                            if(!testObj.isNull("color")){        new_blog.setColor(testObj.getString("color"));}
+                            if(!entry.isNull("img")){          new_blog.setImg(entry.getString("img"));}
+                            if(!entry.isNull("img1")){         new_blog.setImg1(entry.getString("img1"));}
+                            if(!entry.isNull("color")){        new_blog.setColor(entry.getString("color"));}
 
-                            if(!testObj.isNull("info")){         new_blog.setInfo(testObj.getString("info"));}
-                            if(!testObj.isNull("img1")){         new_blog.setImg1(testObj.getString("img1"));}
-                            if(!testObj.isNull("rewardAd")){     new_blog.setRewardAd(testObj.getString("rewardAd"));}
+                            if(!entry.isNull("info")){         new_blog.setInfo(entry.getString("info"));}
+                            if(!entry.isNull("img1")){         new_blog.setImg1(entry.getString("img1"));}
+                            if(!entry.isNull("rewardAd")){     new_blog.setRewardAd(entry.getString("rewardAd"));}
 
-                            if(!testObj.isNull("date_add")){     new_blog.setDate_add(testObj.getString("date_add"));}
-                            if(!testObj.isNull("ad_link")){      new_blog.setAd_link(testObj.getString("ad_link"));}
+                            if(!entry.isNull("date_add")){     new_blog.setDate_add(entry.getString("date_add"));}
+                            if(!entry.isNull("ad_link")){      new_blog.setAd_link(entry.getString("ad_link"));}
 
-                            if(!testObj.isNull("paid")){         new_blog.setPaid(testObj.getString("paid"));}
+                            if(!entry.isNull("paid")){         new_blog.setPaid(entry.getString("paid"));}
                             // add to ArrayList
                             themes_list.add(new_blog);
 
@@ -117,26 +117,26 @@ public class Data_Center {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    JSONObject testObj = jsonArray.getJSONObject(i);
+                    JSONObject entry = jsonArray.getJSONObject(i);
                     Blog new_blog = new Blog();
                     // setting objects to ArrayList
-                    new_blog.setTitle(testObj.getString("title"));
-                    new_blog.setImage(testObj.getString("image"));
-                    if(!testObj.isNull("desc")){         new_blog.setDesc(testObj.getString("desc"));}
-                    if(!testObj.isNull("dw")){           new_blog.setDw(testObj.getString("dw"));}
+                    new_blog.setTitle(entry.getString("title"));
+                    new_blog.setImage(entry.getString("image"));
+                    if(!entry.isNull("desc")){         new_blog.setDesc(entry.getString("desc"));}
+                    if(!entry.isNull("dw")){           new_blog.setDw(entry.getString("dw"));}
 
-                    if(!testObj.isNull("img")){          new_blog.setImg(testObj.getString("img"));}
-                    if(!testObj.isNull("img1")){         new_blog.setImg1(testObj.getString("img1"));}
-                    if(!testObj.isNull("color")){        new_blog.setColor(testObj.getString("color"));}
+                    if(!entry.isNull("img")){          new_blog.setImg(entry.getString("img"));}
+                    if(!entry.isNull("img1")){         new_blog.setImg1(entry.getString("img1"));}
+                    if(!entry.isNull("color")){        new_blog.setColor(entry.getString("color"));}
 
-                    if(!testObj.isNull("info")){         new_blog.setInfo(testObj.getString("info"));}
-                    if(!testObj.isNull("img1")){         new_blog.setImg1(testObj.getString("img1"));}
-                    if(!testObj.isNull("rewardAd")){     new_blog.setRewardAd(testObj.getString("rewardAd"));}
+                    if(!entry.isNull("info")){         new_blog.setInfo(entry.getString("info"));}
+                    if(!entry.isNull("img1")){         new_blog.setImg1(entry.getString("img1"));}
+                    if(!entry.isNull("rewardAd")){     new_blog.setRewardAd(entry.getString("rewardAd"));}
 
-                    if(!testObj.isNull("date_add")){     new_blog.setDate_add(testObj.getString("date_add"));}
-                    if(!testObj.isNull("ad_link")){      new_blog.setAd_link(testObj.getString("ad_link"));}
+                    if(!entry.isNull("date_add")){     new_blog.setDate_add(entry.getString("date_add"));}
+                    if(!entry.isNull("ad_link")){      new_blog.setAd_link(entry.getString("ad_link"));}
 
-                    if(!testObj.isNull("paid")){         new_blog.setPaid(testObj.getString("paid"));}
+                    if(!entry.isNull("paid")){         new_blog.setPaid(entry.getString("paid"));}
                     // add to ArrayList
                     themes_list.add(new_blog);
 
@@ -161,13 +161,13 @@ public class Data_Center {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject testObj = jsonArray.getJSONObject(i);
+                            JSONObject entry = jsonArray.getJSONObject(i);
                             Blog new_blog = new Blog();
                             // setting objects to ArrayList
-                            if (!testObj.isNull("image")){          new_blog.setImage(testObj.getString("image"));}
-                            if (!testObj.isNull("date_add")){       new_blog.setDate_add(testObj.getString("date_add"));}
-                            if (!testObj.isNull("ad_link")){        new_blog.setAd_link(testObj.getString("ad_link"));}
-                            if (!testObj.isNull("paid")){           new_blog.setPaid(testObj.getString("paid"));}
+                            if (!entry.isNull("image")){          new_blog.setImage(entry.getString("image"));}
+                            if (!entry.isNull("date_add")){       new_blog.setDate_add(entry.getString("date_add"));}
+                            if (!entry.isNull("ad_link")){        new_blog.setAd_link(entry.getString("ad_link"));}
+                            if (!entry.isNull("paid")){           new_blog.setPaid(entry.getString("paid"));}
                             // add to ArrayList
                             wallpapers_list.add(new_blog);
 
@@ -193,14 +193,14 @@ public class Data_Center {
                 JSONArray jsonArray = new JSONArray(text.toString());
                 reader.close();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject testObj = jsonArray.getJSONObject(i);
+                    JSONObject entry = jsonArray.getJSONObject(i);
                     // The bundled fallback requires "image" and does not read "paid", so fallback
                     // wallpapers never carry a paid value.
                     Blog new_blog = new Blog();
                     // setting objects to ArrayList
-                    new_blog.setImage(testObj.getString("image"));
-                    if (!testObj.isNull("date_add")){           new_blog.setDate_add(testObj.getString("date_add"));}
-                    if (!testObj.isNull("ad_link")){           new_blog.setAd_link(testObj.getString("ad_link"));}
+                    new_blog.setImage(entry.getString("image"));
+                    if (!entry.isNull("date_add")){           new_blog.setDate_add(entry.getString("date_add"));}
+                    if (!entry.isNull("ad_link")){           new_blog.setAd_link(entry.getString("ad_link"));}
                     // add to ArrayList
                     wallpapers_list.add(new_blog);
 
@@ -225,25 +225,25 @@ public class Data_Center {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject testObj = jsonArray.getJSONObject(i);
+                            JSONObject entry = jsonArray.getJSONObject(i);
                             Blog new_blog = new Blog();
                             // setting objects to ArrayList
-                            if (!testObj.isNull("title")){          new_blog.setTitle(testObj.getString("title"));}
-                            if (!testObj.isNull("title_ru")){          new_blog.setTitle_ru(testObj.getString("title_ru"));}
-                            if (!testObj.isNull("image")){          new_blog.setImage(testObj.getString("image"));}
-                            if (!testObj.isNull("img_ru")){          new_blog.setImg_ru(testObj.getString("img_ru"));}
-                            if (!testObj.isNull("btn")){          new_blog.setBtn(testObj.getString("btn"));}
-                            if (!testObj.isNull("btn_ru")){          new_blog.setBtn_ru(testObj.getString("btn_ru"));}
-                            if(!testObj.isNull("img")){          new_blog.setImg(testObj.getString("img"));}
-                            if(!testObj.isNull("img1")){         new_blog.setImg1(testObj.getString("img1"));}
-                            if(!testObj.isNull("color")){        new_blog.setColor(testObj.getString("color"));}
-                            if(!testObj.isNull("info")){         new_blog.setInfo(testObj.getString("info"));}
-                            if(!testObj.isNull("info_ru")){         new_blog.setInfo_ru(testObj.getString("info_ru"));}
-                            if(!testObj.isNull("img1")){         new_blog.setImg1(testObj.getString("img1"));}
-                            if (!testObj.isNull("ad_link")){        new_blog.setAd_link(testObj.getString("ad_link"));}
-                            if (!testObj.isNull("name")){        new_blog.setName(testObj.getString("name"));}
-                            if (!testObj.isNull("name_ru")){        new_blog.setName_ru(testObj.getString("name_ru"));}
-                            if (!testObj.isNull("dw")){        new_blog.setDw(testObj.getString("dw"));}
+                            if (!entry.isNull("title")){          new_blog.setTitle(entry.getString("title"));}
+                            if (!entry.isNull("title_ru")){          new_blog.setTitle_ru(entry.getString("title_ru"));}
+                            if (!entry.isNull("image")){          new_blog.setImage(entry.getString("image"));}
+                            if (!entry.isNull("img_ru")){          new_blog.setImg_ru(entry.getString("img_ru"));}
+                            if (!entry.isNull("btn")){          new_blog.setBtn(entry.getString("btn"));}
+                            if (!entry.isNull("btn_ru")){          new_blog.setBtn_ru(entry.getString("btn_ru"));}
+                            if(!entry.isNull("img")){          new_blog.setImg(entry.getString("img"));}
+                            if(!entry.isNull("img1")){         new_blog.setImg1(entry.getString("img1"));}
+                            if(!entry.isNull("color")){        new_blog.setColor(entry.getString("color"));}
+                            if(!entry.isNull("info")){         new_blog.setInfo(entry.getString("info"));}
+                            if(!entry.isNull("info_ru")){         new_blog.setInfo_ru(entry.getString("info_ru"));}
+                            if(!entry.isNull("img1")){         new_blog.setImg1(entry.getString("img1"));}
+                            if (!entry.isNull("ad_link")){        new_blog.setAd_link(entry.getString("ad_link"));}
+                            if (!entry.isNull("name")){        new_blog.setName(entry.getString("name"));}
+                            if (!entry.isNull("name_ru")){        new_blog.setName_ru(entry.getString("name_ru"));}
+                            if (!entry.isNull("dw")){        new_blog.setDw(entry.getString("dw"));}
                             // add to ArrayList
                             banners_for_ads_list.add(new_blog);
                         }
