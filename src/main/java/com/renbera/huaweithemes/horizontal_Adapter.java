@@ -48,9 +48,9 @@ public class horizontal_Adapter extends RecyclerView.Adapter<horizontal_Adapter.
         Intent intent = new Intent();
         intent.putExtra("paid", profiles.get(position).getPaid());
         if (intent.getExtras().getString("paid") == null) {
-            holder.carona_c.setVisibility(View.GONE);
+            holder.paid_badge.setVisibility(View.GONE);
         } else {
-            holder.carona_c.setVisibility(View.VISIBLE);
+            holder.paid_badge.setVisibility(View.VISIBLE);
         }
 
         // The listener reads the list at the bind-time index, so items must be rebound after the
@@ -90,7 +90,7 @@ public class horizontal_Adapter extends RecyclerView.Adapter<horizontal_Adapter.
 
         TextView title;
         CardView cardView;
-        ImageView carona_c, image;
+        ImageView paid_badge, image;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -98,7 +98,7 @@ public class horizontal_Adapter extends RecyclerView.Adapter<horizontal_Adapter.
             title = itemView.findViewById(R.id.book_title_id);
             cardView = itemView.findViewById(R.id.cardview_id);
             image = itemView.findViewById(R.id.book_img_id);
-            carona_c = itemView.findViewById(R.id.carona);
+            paid_badge = itemView.findViewById(R.id.carona);
         }
 
     }

@@ -50,11 +50,11 @@ public class SlidingWallpapers_Adapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup view, int position) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
-        Blog holi = urls.get(position);
+        Blog blog = urls.get(position);
         // Turns the filename into tags, e.g. ".../Blue-Sky-Night-2.jpeg" -> "Blue-Sky-Night-.jpeg"
         // -> "Blue_Sky_Night_". The split below drops the trailing empty part, giving
         // ["Blue","Sky","Night"].
-        String title = holi.getImage().substring(holi.getImage().lastIndexOf("/") + 1).replaceAll("\\d", "").replace(".jpeg", "").replace("-", "_");
+        String title = blog.getImage().substring(blog.getImage().lastIndexOf("/") + 1).replaceAll("\\d", "").replace(".jpeg", "").replace("-", "_");
         if (title.contains(".jpg")) {
             // For ".jpg" names the tail after the last underscore is cut, e.g. "Blue_Sky_.jpg" ->
             // "Blue_Sky"; a name with no underscore loses only ".jpg", e.g. "Sky.jpg" -> "Sky".
@@ -90,7 +90,7 @@ public class SlidingWallpapers_Adapter extends PagerAdapter {
         int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
         ColorDrawable colorDrawable = new ColorDrawable(color);
 
-        Picasso.get().load(holi.getImage()).placeholder(colorDrawable).fit().centerCrop().into(imageView);
+        Picasso.get().load(blog.getImage()).placeholder(colorDrawable).fit().centerCrop().into(imageView);
         // Single-word names have no second part to join
         String title2 = title_array.length > 1
                 ? title_array[0].replace(".jpg", "") + " & " + title_array[1].replace(".jpg", "")
@@ -116,7 +116,7 @@ public class SlidingWallpapers_Adapter extends PagerAdapter {
                 Intent i = new Intent(context, content_viewer.class);
                 i.putExtra("activity_name", clean_title);
                 i.putExtra("tags", page_tags);
-                i.putExtra("view_image", holi.getImage());
+                i.putExtra("view_image", blog.getImage());
                 i.putExtra("walltype", true);
                 context.startActivity(i);
             }

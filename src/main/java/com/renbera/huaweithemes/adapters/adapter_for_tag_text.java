@@ -22,18 +22,18 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Tag chips in two modes. When onetim is non-null, names are derived from its images; otherwise
+ * Tag chips in two modes. When blogs is non-null, names are derived from its images; otherwise
  * the tags_content strings are shown.
  */
 public class adapter_for_tag_text extends RecyclerView.Adapter<adapter_for_tag_text.TextsHolder> {
 
     private final String[] tags_content;
-    private final ArrayList<Blog> onetim;
+    private final ArrayList<Blog> blogs;
     private final Context context;
 
-    public adapter_for_tag_text(String[] tags_content, ArrayList<Blog> onetim, Context context) {
+    public adapter_for_tag_text(String[] tags_content, ArrayList<Blog> blogs, Context context) {
         this.tags_content = tags_content;
-        this.onetim = onetim;
+        this.blogs = blogs;
         this.context = context;
     }
 
@@ -52,9 +52,9 @@ public class adapter_for_tag_text extends RecyclerView.Adapter<adapter_for_tag_t
         holder.textView.getBackground().setTint(color);
 
 
-        if (onetim != null) {
-            Blog holi = onetim.get(position);
-            String title = holi.getImage().substring(holi.getImage().lastIndexOf("/") + 1).replaceAll("\\d", "");
+        if (blogs != null) {
+            Blog blog = blogs.get(position);
+            String title = blog.getImage().substring(blog.getImage().lastIndexOf("/") + 1).replaceAll("\\d", "");
             // Takes the first word of the filename, e.g. ".../Red_Rose-3.jpg" -> "Red_Rose-.jpg"
             // -> "Red".
             String name = title.split("-")[0].split("\\.")[0].split("_")[0];
@@ -83,8 +83,8 @@ public class adapter_for_tag_text extends RecyclerView.Adapter<adapter_for_tag_t
 
     @Override
     public int getItemCount() {
-        // The count follows tags_content even when binding reads onetim. With tags_content null,
-        // onetim must hold at least 8 entries.
+        // The count follows tags_content even when binding reads blogs. With tags_content null,
+        // blogs must hold at least 8 entries.
         if (tags_content != null)
             return Math.min(tags_content.length, 9);
         else

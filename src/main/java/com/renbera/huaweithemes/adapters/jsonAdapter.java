@@ -108,11 +108,11 @@ public class jsonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
 
 
-        // Any non-null paid value shows carona_c, whatever its content.
+        // Any non-null paid value shows paid_badge, whatever its content.
         if (listData.getPaid() == null) {
-            viewHolder.carona_c.setVisibility(View.GONE);
+            viewHolder.paid_badge.setVisibility(View.GONE);
         } else {
-            viewHolder.carona_c.setVisibility(View.VISIBLE);
+            viewHolder.paid_badge.setVisibility(View.VISIBLE);
 
         }
 
@@ -154,7 +154,7 @@ public class jsonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         private final TextView title,new_theme;
-        private final ImageView image,   carona_c;
+        private final ImageView image, paid_badge;
         private final LinearLayout linearLayout;
         private final CardView cardView;
 
@@ -163,7 +163,7 @@ public class jsonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             linearLayout = itemView.findViewById(R.id.liener);
             image = itemView.findViewById(R.id.book_img_id);
             title = itemView.findViewById(R.id.book_title_id);
-            carona_c = itemView.findViewById(R.id.carona);
+            paid_badge = itemView.findViewById(R.id.carona);
             new_theme = itemView.findViewById(R.id.new10day);
             cardView = itemView.findViewById(R.id.cardview_id);
         }

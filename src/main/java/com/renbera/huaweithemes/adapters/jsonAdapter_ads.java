@@ -127,18 +127,18 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case ITEM_VIEW:
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 // Ad rows are inserted between the entries, so row 40 shows entry 39.
-                final Blog holidays = listRecyclerItem.get(position - (position + 1) / 40);
+                final Blog blog = listRecyclerItem.get(position - (position + 1) / 40);
 
                 // getTitle() must be non-null here. A space goes between a lowercase and an
                 // uppercase letter, the "19TC" prefix is dropped, and separators become spaces,
                 // e.g. "19TC-DarkBlue_Theme" -> "Dark Blue Theme".
-                final String done_title =holidays.getTitle().replaceAll("(\\p{Ll})(\\p{Lu})", "$1 $2")
+                final String done_title =blog.getTitle().replaceAll("(\\p{Ll})(\\p{Lu})", "$1 $2")
                         .replace("19TC-","").replace(" - ", " ").replace("-", " ")
                         .replace("_"," ").replace(" + ", " ").replace("+", " ").replace("  "," ")
                         .replace("19TC ","").replace("19TC","");
 
 
-                if (holidays.getTitle() != null ||  holidays.getImage() != null) {
+                if (blog.getTitle() != null ||  blog.getImage() != null) {
                     itemViewHolder.title.setText(done_title);
                 }
                 itemViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -150,32 +150,32 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Intent intent_view ;
                         // Entries with an ad link open it through ACTION_VIEW. All others open
                         // theme_viewer with the cleaned title and the raw fields as extras.
-                        if (holidays.getAd_link() != null){
+                        if (blog.getAd_link() != null){
                             intent_view = new Intent(Intent.ACTION_VIEW);
-                            intent_view.setData(Uri.parse(holidays.getAd_link()));
+                            intent_view.setData(Uri.parse(blog.getAd_link()));
 
                         }else{
                             intent_view = new Intent(context, theme_viewer.class);
                             intent_view.putExtra("title", done_title);
-                            intent_view.putExtra("desc", holidays.getDesc());
-                            intent_view.putExtra("image", holidays.getImage());
-                            intent_view.putExtra("img", holidays.getImg());
-                            intent_view.putExtra("img1", holidays.getImg1());
-                            intent_view.putExtra("dw", holidays.getDw());
-                            intent_view.putExtra("ads_id", holidays.getAds_id());
-                            intent_view.putExtra("rewardAd", holidays.getRewardAd());
-                            intent_view.putExtra("paid", holidays.getPaid());
-                            intent_view.putExtra("paid", holidays.getPaid());
-                            intent_view.putExtra("info", holidays.getInfo());
-                            intent_view.putExtra("info_ru", holidays.getInfo_ru());
-                            intent_view.putExtra("color", holidays.getColor());
+                            intent_view.putExtra("desc", blog.getDesc());
+                            intent_view.putExtra("image", blog.getImage());
+                            intent_view.putExtra("img", blog.getImg());
+                            intent_view.putExtra("img1", blog.getImg1());
+                            intent_view.putExtra("dw", blog.getDw());
+                            intent_view.putExtra("ads_id", blog.getAds_id());
+                            intent_view.putExtra("rewardAd", blog.getRewardAd());
+                            intent_view.putExtra("paid", blog.getPaid());
+                            intent_view.putExtra("paid", blog.getPaid());
+                            intent_view.putExtra("info", blog.getInfo());
+                            intent_view.putExtra("info_ru", blog.getInfo_ru());
+                            intent_view.putExtra("color", blog.getColor());
                         }
              
                         // The activity starts before the bitmap is handed over. The cast needs the
                         // card image to hold a BitmapDrawable; any other drawable throws
                         // ClassCastException.
                         context.startActivity(intent_view);
-                        Bitmap bitmap = ((BitmapDrawable) itemViewHolder.imagegg.getDrawable()).getBitmap();
+                        Bitmap bitmap = ((BitmapDrawable) itemViewHolder.image.getDrawable()).getBitmap();
                         BitmapHelper.getInstance().setBitmap(bitmap);
 
 
@@ -183,18 +183,18 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 });
 
-                // The carona_c marker shows only for entries whose paid field is set.
-                if(holidays.getPaid()==null){
-                    itemViewHolder.carona_c.setVisibility(View.GONE);
+                // The paid_badge marker shows only for entries whose paid field is set.
+                if(blog.getPaid()==null){
+                    itemViewHolder.paid_badge.setVisibility(View.GONE);
                 }else{
-                    itemViewHolder.carona_c.setVisibility(View.VISIBLE);
+                    itemViewHolder.paid_badge.setVisibility(View.VISIBLE);
                 }
                 // date_add must parse as an int, or NumberFormatException is thrown. The badge
                 // shows while currectDate <= date_add + 10, e.g. date_add "120" -> shown up to
                 // 130; with no date_add, the limit is 10.
                 int til = 0;
-                if(holidays.getDate_add()!=null){
-           til = 10+ Integer.parseInt(holidays.getDate_add());}
+                if(blog.getDate_add()!=null){
+           til = 10+ Integer.parseInt(blog.getDate_add());}
                 else{
                     til = 0+10;
                 }
@@ -228,7 +228,7 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final ItemViewHolder holder1= ((ItemViewHolder) holder);
             int entry = holder.getBindingAdapterPosition() - (holder.getBindingAdapterPosition() + 1) / 40;
             Public_Class.Images_sizes(listRecyclerItem.get(entry).getImage(),
-                    holder1.imagegg, holder1.linearLayout);
+                    holder1.image, holder1.linearLayout);
         }
     }
 
@@ -244,24 +244,24 @@ public class jsonAdapter_ads extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         private final TextView title;
-        private final ImageView imagegg;
+        private final ImageView image;
         public LinearLayout linearLayout;
         private final CardView cardView;
         private final TemplateView template2;
         private final AdView maAdView;
         private final TextView new_theme;
-        private final ImageView carona_c;
+        private final ImageView paid_badge;
 
         public ItemViewHolder(View mView) {
             super(mView);
             template2 = mView.findViewById(R.id.small_template);
             maAdView = mView.findViewById(R.id.adView2);
-            imagegg = mView.findViewById(R.id.book_img_id);
+            image = mView.findViewById(R.id.book_img_id);
 
             linearLayout = mView.findViewById(R.id.liener);
             title =mView.findViewById(R.id.book_title_id);
             new_theme = mView.findViewById(R.id.new10day);
-            carona_c = mView.findViewById(R.id.carona);
+            paid_badge = mView.findViewById(R.id.carona);
             cardView = mView.findViewById(R.id.cardview_id);
         }
     }

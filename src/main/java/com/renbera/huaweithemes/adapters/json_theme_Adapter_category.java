@@ -126,7 +126,7 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
             case ITEM_VIEW:
                 // Ad rows are inserted between the entries, so each one before this row shifts it
                 // by one: row 10 shows entry 9.
-                final Blog holidays = listRecyclerItem.get(position - (position + 1) / 10);
+                final Blog blog = listRecyclerItem.get(position - (position + 1) / 10);
 
                 itemViewHolder.title.setVisibility(View.VISIBLE);
                 itemViewHolder.image.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
 
                 // Tokens are joined with "_" and then split. E.g. "NatureGreen_Forest-Lake" ->
                 // "Nature_Green_Forest_Lake" -> tokens [Nature, Green, Forest, Lake].
-                final String each_text = holidays.getTitle().replaceAll("(\\p{Ll})(\\p{Lu})", "$1 $2")
+                final String each_text = blog.getTitle().replaceAll("(\\p{Ll})(\\p{Lu})", "$1 $2")
                         .replace("19TC-","").replace(" - ", "_").replace("-", "_")
                         .replace(" ","_").replace("+", "_").replace(" + ", "_").replace("  ","_")
                         .replace("19TC ","").replace("19TC","");
@@ -182,7 +182,7 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
                                 Intent intent_view = new Intent(context, content_viewer.class);
                                 intent_view.putExtra("activity_name", title.toUpperCase());
                                 intent_view.putExtra("tags", strArray );
-                                intent_view.putExtra("view_image", holidays.getImg());
+                                intent_view.putExtra("view_image", blog.getImg());
 
                                 context.startActivity(intent_view);
                                Ads_Center.ads_request(context);
@@ -194,7 +194,7 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
                         Intent intent_view = new Intent(context, content_viewer.class);
                         intent_view.putExtra("activity_name", title.toUpperCase());
                         intent_view.putExtra("tags", strArray );
-                        intent_view.putExtra("view_image", holidays.getImg());
+                        intent_view.putExtra("view_image", blog.getImg());
 
                          context.startActivity(intent_view);
                         Ads_Center.ads_request(context);
@@ -204,7 +204,7 @@ public class json_theme_Adapter_category extends RecyclerView.Adapter<RecyclerVi
                         Intent intent_view = new Intent(context, content_viewer.class);
                         intent_view.putExtra("activity_name", title.toUpperCase());
                         intent_view.putExtra("tags", strArray );
-                        intent_view.putExtra("view_image", holidays.getImg());
+                        intent_view.putExtra("view_image", blog.getImg());
 
                         context.startActivity(intent_view);
 

@@ -49,7 +49,7 @@ public class json_wall_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        final Blog holidays = listRecyclerItem.get(position);
+        final Blog blog = listRecyclerItem.get(position);
 
 
         itemViewHolder.title.setVisibility(View.GONE);
@@ -59,8 +59,8 @@ public class json_wall_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Same "new" rule as the theme list: shown while currectDate <= date_add + 10; a
         // non-numeric date_add throws.
         int til = 0;
-        if(holidays.getDate_add()!=null){
-            til = 10+ Integer.parseInt(holidays.getDate_add());}
+        if(blog.getDate_add()!=null){
+            til = 10+ Integer.parseInt(blog.getDate_add());}
         else{
             til = 0+10;
         }
@@ -73,7 +73,7 @@ public class json_wall_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         itemViewHolder.image.setOnClickListener(view -> {
             Intent viewIntent = new Intent(context, wallpapers_viewer.class);
-            viewIntent.putExtra("image", holidays.getImage());
+            viewIntent.putExtra("image", blog.getImage());
             context.startActivity(viewIntent);
         });
 
@@ -93,10 +93,10 @@ public class json_wall_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder){
         super.onViewAttachedToWindow(holder);
 
-        ItemViewHolder kk = ((ItemViewHolder) holder);
-        final Blog holidays = listRecyclerItem.get(holder.getBindingAdapterPosition());
-        Public_Class.Wallpapers_size(holidays.getImage(),
-                kk.image);
+        ItemViewHolder itemHolder = ((ItemViewHolder) holder);
+        final Blog blog = listRecyclerItem.get(holder.getBindingAdapterPosition());
+        Public_Class.Wallpapers_size(blog.getImage(),
+                itemHolder.image);
 
 
     }

@@ -88,23 +88,23 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
             case  ITEM_VIEW:
                 // Ad rows are inserted between the entries, so each one before this row shifts it
                 // by one.
-                Blog holidays = listRecyclerItem.get(position - (position + 1) / (double_viewer ? 17 : 40));
+                Blog blog = listRecyclerItem.get(position - (position + 1) / (double_viewer ? 17 : 40));
                 itemHolder.title.setVisibility(View.GONE);
                 itemHolder.linearLayout.setPadding(0,0,0,5);
                 itemHolder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, wallpapers_viewer.class);
-                        intent.putExtra("image", holidays.getImage());
+                        intent.putExtra("image", blog.getImage());
                         context.startActivity(intent);
                     }
                 });
                     // A null date counts as 0. A non-numeric date makes parseInt throw
                     // NumberFormatException.
                     int     plus=0;
-                    String q_date=holidays.getDate_add();
+                    String q_date=blog.getDate_add();
                     if(q_date!=null){
-                        plus = Integer.parseInt(holidays.getDate_add());
+                        plus = Integer.parseInt(blog.getDate_add());
                     }
                     plus=10+plus;
                 // The badge stays visible while currectDate is at most the parsed date plus 10.
@@ -187,8 +187,8 @@ public class json_wall_Adapter_full extends RecyclerView.Adapter<RecyclerView.Vi
         int position=holder.getBindingAdapterPosition();
         if (getItemViewType(position) == ITEM_VIEW) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
-            Blog holidays = listRecyclerItem.get(position - (position + 1) / (double_viewer ? 17 : 40));
-            Public_Class.Wallpapers_size(holidays.getImage(), itemHolder.image);
+            Blog blog = listRecyclerItem.get(position - (position + 1) / (double_viewer ? 17 : 40));
+            Public_Class.Wallpapers_size(blog.getImage(), itemHolder.image);
         }
     }
 

@@ -81,12 +81,12 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
                 // into three parts. That gives the title "CAT & DOG" and the tags {cat, dog,
                 // bird}.
                 // Ad rows are inserted between the entries, so row 10 shows entry 9.
-                Blog holidays = listRecyclerItem.get(position - (position + 1) / 10);
+                Blog blog = listRecyclerItem.get(position - (position + 1) / 10);
                 itemHolder.title.setVisibility(View.VISIBLE);
                 itemHolder.image.setVisibility(View.VISIBLE);
                 String stringName, fixTag, tagmy,title;
                 String[] stringTag_Array;
-                stringName = holidays.getImage();
+                stringName = blog.getImage();
                 // The image must be non-null. If there is no "/", lastIndexOf returns -1 and the
                 // whole string is used.
                 title = stringName.substring(stringName.lastIndexOf("/") + 1);
@@ -140,7 +140,7 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
                                 Intent intent = new Intent(context, content_viewer.class);
                                 intent.putExtra("activity_name", finalTitle.toUpperCase());
                                 intent.putExtra("tags", tags_to_send);
-                                intent.putExtra("view_image", holidays.getImage());
+                                intent.putExtra("view_image", blog.getImage());
                                 intent.putExtra("walltype", true);
                                 context.startActivity(intent);
                                 // Asks Ads_Center for the next ad after this one has been used.
@@ -156,7 +156,7 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
                             Intent intent = new Intent(context, content_viewer.class);
                             intent.putExtra("activity_name", finalTitle.toUpperCase());
                             intent.putExtra("tags", tags_to_send);
-                            intent.putExtra("view_image", holidays.getImage());
+                            intent.putExtra("view_image", blog.getImage());
                             intent.putExtra("walltype", true);
                             context.startActivity(intent);
                             Ads_Center.ads_request(context);
@@ -166,7 +166,7 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
                             Intent intent = new Intent(context, content_viewer.class);
                             intent.putExtra("activity_name", finalTitle.toUpperCase());
                             intent.putExtra("tags", tags_to_send);
-                            intent.putExtra("view_image", holidays.getImage());
+                            intent.putExtra("view_image", blog.getImage());
                             intent.putExtra("walltype", true);
                             context.startActivity(intent);
                         }
@@ -234,8 +234,8 @@ public class json_wall_Adapter_land extends RecyclerView.Adapter<RecyclerView.Vi
         int position=holder.getBindingAdapterPosition();
         if (getItemViewType(position) == ITEM_VIEW) {
             IViewHolder itemHolder=(IViewHolder) holder;
-            Blog holidays = listRecyclerItem.get(position - (position + 1) / 10);
-            Public_Class.Wallpaper_category_sizes(holidays.getImage(), itemHolder.image);
+            Blog blog = listRecyclerItem.get(position - (position + 1) / 10);
+            Public_Class.Wallpaper_category_sizes(blog.getImage(), itemHolder.image);
         }
     }
 

@@ -443,9 +443,9 @@ public class theme_viewer extends AppCompatActivity {
 
 
         CardView for_prem = findViewById(R.id.only_premium);
-        ImageView corona_virus = findViewById(R.id.corona_idd);
+        ImageView paid_badge = findViewById(R.id.corona_idd);
         if (paid == null) {
-            corona_virus.setVisibility(View.GONE);
+            paid_badge.setVisibility(View.GONE);
             // For free themes the premium card is hidden only on API 28 and later. On older
             // versions it stays visible.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
