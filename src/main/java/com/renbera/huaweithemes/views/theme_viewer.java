@@ -469,9 +469,9 @@ public class theme_viewer extends AppCompatActivity {
                         // "5", and any file under 1,048,576 bytes gives "0". When getContentLength
                         // cannot report a length it returns -1, and -1 / 1024 / 1024 is also 0 in
                         // Java.
-                        String sponser_size = String.valueOf(file_size / 1024 / 1024);
-                        String dddd = getResources().getString(R.string.download) + " (" + sponser_size + " " + getResources().getString(R.string.editsa) + ")";
-                        runOnUiThread(() -> btn_get.setText(dddd));
+                        String size_in_mb = String.valueOf(file_size / 1024 / 1024);
+                        String size_label = getResources().getString(R.string.download) + " (" + size_in_mb + " " + getResources().getString(R.string.editsa) + ")";
+                        runOnUiThread(() -> btn_get.setText(size_label));
                         Log.i("sasa", "file_size = " + file_size);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -484,9 +484,9 @@ public class theme_viewer extends AppCompatActivity {
                         URLConnection urlConnection = url.openConnection();
                         urlConnection.connect();
                         int file_size = urlConnection.getContentLength();
-                        String sponser_size = String.valueOf(file_size / 1024 / 1024);
-                        String dddd = getResources().getString(R.string.download) + " (" + sponser_size + " " + getResources().getString(R.string.editsa) + ")";
-                        runOnUiThread(() -> btn_get.setText(dddd));
+                        String size_in_mb = String.valueOf(file_size / 1024 / 1024);
+                        String size_label = getResources().getString(R.string.download) + " (" + size_in_mb + " " + getResources().getString(R.string.editsa) + ")";
+                        runOnUiThread(() -> btn_get.setText(size_label));
                         Log.i("sasa", "file_size = " + file_size);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -673,21 +673,21 @@ public class theme_viewer extends AppCompatActivity {
         String[] similar_tags = Title.split(" ");
         ArrayList<Blog> themes_by_category = Public_Class.filter_tag(Data_Center.themes_list, similar_tags);
         ArrayList<Blog> wallpapers_by_category = Public_Class.filter_tag_wall(Data_Center.wallpapers_list, similar_tags);
-        RecyclerView rv = findViewById(R.id.similar_ths_recy);
-        TextView txt_ddd = findViewById(R.id.similar_ths_txt);
-        rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        RecyclerView similar_themes = findViewById(R.id.similar_ths_recy);
+        TextView similar_themes_title = findViewById(R.id.similar_ths_txt);
+        similar_themes.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         if (themes_by_category.size() >= 2) {
-            rv.setAdapter(new jsonAdapter(this, themes_by_category));
-            rv.setVisibility(View.VISIBLE);
-            txt_ddd.setVisibility(View.VISIBLE);
+            similar_themes.setAdapter(new jsonAdapter(this, themes_by_category));
+            similar_themes.setVisibility(View.VISIBLE);
+            similar_themes_title.setVisibility(View.VISIBLE);
         }
-        RecyclerView rv22 = findViewById(R.id.similar_wall_recy);
-        TextView txt_ddd2 = findViewById(R.id.similar_ths_wall);
-        rv22.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        RecyclerView similar_wallpapers = findViewById(R.id.similar_wall_recy);
+        TextView similar_wallpapers_title = findViewById(R.id.similar_ths_wall);
+        similar_wallpapers.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         if (wallpapers_by_category.size() >= 2) {
-            rv22.setAdapter(new json_wall_Adapter(this, wallpapers_by_category));
-            rv22.setVisibility(View.VISIBLE);
-            txt_ddd2.setVisibility(View.VISIBLE);
+            similar_wallpapers.setAdapter(new json_wall_Adapter(this, wallpapers_by_category));
+            similar_wallpapers.setVisibility(View.VISIBLE);
+            similar_wallpapers_title.setVisibility(View.VISIBLE);
         }
     }
 
