@@ -52,7 +52,7 @@ public class SeachActivity  extends AppCompatActivity {
 
 
     private ArrayList<Blog> theme_searched;
-    private ArrayList<Blog> wallseart;
+    private ArrayList<Blog> wallpaper_searched;
 
     private  json_wall_Adapter_full jsonWallAdapterFull;
     private jsonAdapter_ads jsonAdapterAds;
@@ -115,7 +115,7 @@ public class SeachActivity  extends AppCompatActivity {
         // are consumed instead of reaching views underneath.
         linearLayout_gone.setOnClickListener(null);
 
-        final Intent my_search_toap = getIntent();
+        final Intent start_intent = getIntent();
         final ImageView back_to_home_fragments = findViewById(R.id.imageView6);
 
         back_to_home_fragments.setBackground(getResources().getDrawable(R.drawable.pressed_riplle));
@@ -126,8 +126,8 @@ public class SeachActivity  extends AppCompatActivity {
         final TabLayout tabLayout = findViewById(R.id.tabbery);
         // Tab indices are fixed by the layout. Index 1 is labelled with the wallpaper count and
         // index 0 with the theme count.
-        final TabLayout.Tab play_tab1 = tabLayout.getTabAt(1);
-        final TabLayout.Tab play_tab_theme = tabLayout.getTabAt(0);
+        final TabLayout.Tab wallpaper_tab = tabLayout.getTabAt(1);
+        final TabLayout.Tab theme_tab = tabLayout.getTabAt(0);
 
 
 
@@ -142,10 +142,10 @@ public class SeachActivity  extends AppCompatActivity {
 
         // Copy before shuffling so the shared wallpapers_list keeps its order. The tag grid shows
         // four per row.
-        ArrayList<Blog> theme_from_data = new ArrayList<>(wallpapers_list);
-        Collections.shuffle(theme_from_data);
+        ArrayList<Blog> shuffled_wallpapers = new ArrayList<>(wallpapers_list);
+        Collections.shuffle(shuffled_wallpapers);
         for_text_keys.setLayoutManager(new GridLayoutManager(SeachActivity.this, 4));
-        adapter_for_tag_text adapter_searched_keytags = new adapter_for_tag_text(null,theme_from_data,SeachActivity.this);
+        adapter_for_tag_text adapter_searched_keytags = new adapter_for_tag_text(null,shuffled_wallpapers,SeachActivity.this);
         for_text_keys.setAdapter(adapter_searched_keytags);
 
         mSearchField.requestFocus();
@@ -245,19 +245,19 @@ public class SeachActivity  extends AppCompatActivity {
                     // Every keystroke reruns both searches and builds fresh adapters, and each
                     // search shuffles its result, so order changes as the user types.
                     theme_searched = search_theme(themes_list,s.toString());
-                    wallseart = search_wallpaper(wallpapers_list,s.toString());
+                    wallpaper_searched = search_wallpaper(wallpapers_list,s.toString());
 
 
 
 
 
                     jsonAdapterAds= new jsonAdapter_ads(SeachActivity.this,theme_searched);
-                    jsonWallAdapterFull = new json_wall_Adapter_full(SeachActivity.this,wallseart);
+                    jsonWallAdapterFull = new json_wall_Adapter_full(SeachActivity.this,wallpaper_searched);
 
 
                     // Tab labels show the match count, e.g. "(12)".
-                    play_tab_theme.setText(getString(R.string.title_home)+" ("+theme_searched.size()+")");
-                    play_tab1.setText(getString(R.string.title_notifications)+" ("+wallseart.size()+")");
+                    theme_tab.setText(getString(R.string.title_home)+" ("+theme_searched.size()+")");
+                    wallpaper_tab.setText(getString(R.string.title_notifications)+" ("+wallpaper_searched.size()+")");
                     // The theme list shows unless the wallpaper tab is already selected; selecting
                     // the other tab below swaps the lists.
                     mResultList.setVisibility(tabLayout.getSelectedTabPosition() == 1 ? View.GONE : View.VISIBLE);
@@ -271,24 +271,24 @@ public class SeachActivity  extends AppCompatActivity {
 
                     // When launched from wallpapers, the wallpaper tab is preferred on each
                     // change. The empty-result rules below can still switch tabs afterwards.
-                    boolean my_search = my_search_toap.getExtras().getBoolean("start_by_wallpaper");
+                    boolean my_search = start_intent.getExtras().getBoolean("start_by_wallpaper");
                     if(my_search){
-                     play_tab1.select();
+                     wallpaper_tab.select();
                     }
 
                     // Tab choice after a search: no themes moves to wallpapers; themes but no
                     // wallpapers moves to themes. The no-result message appears only when both
                     // lists are empty.
                     if(theme_searched.isEmpty()){
-                        play_tab1.select();
-                        if(wallseart.isEmpty()){
+                        wallpaper_tab.select();
+                        if(wallpaper_searched.isEmpty()){
                         noresultat.setVisibility(View.VISIBLE);
                         }else {
                             noresultat.setVisibility(View.GONE);
                         }
                     }else {
-                        if(wallseart.isEmpty()){
-                            play_tab_theme.select();
+                        if(wallpaper_searched.isEmpty()){
+                            theme_tab.select();
                         if(theme_searched.isEmpty()){
                             noresultat.setVisibility(View.VISIBLE);
                         }else {
@@ -299,7 +299,7 @@ public class SeachActivity  extends AppCompatActivity {
 
                     // With matches in both lists the message is hidden and the current tab is
                     // kept.
-                    if((!(theme_searched.isEmpty())) && (!(wallseart.isEmpty()))){
+                    if((!(theme_searched.isEmpty())) && (!(wallpaper_searched.isEmpty()))){
                        noresultat.setVisibility(View.GONE);
 
                     }
@@ -342,7 +342,7 @@ public class SeachActivity  extends AppCompatActivity {
                 if (tab.getPosition() == 1) {
                     recy_walls.setVisibility(View.VISIBLE);
                         mResultList.setVisibility(View.GONE);
-                        if(wallseart.isEmpty()){
+                        if(wallpaper_searched.isEmpty()){
                             noresultat.setVisibility(View.VISIBLE);
                         }else {
                             noresultat.setVisibility(View.GONE);
@@ -370,34 +370,34 @@ public class SeachActivity  extends AppCompatActivity {
         });
 
         // The launching intent's extras decide the initial tab and an optional preset query.
-        boolean my_search = my_search_toap.getExtras().getBoolean("start_by_theme");
+        boolean my_search = start_intent.getExtras().getBoolean("start_by_theme");
         if(my_search){
-            play_tab_theme.select();
+            theme_tab.select();
         }
         // setText triggers the text watcher, which already searches and labels the tabs. The
         // searches then run again here, reshuffling results and replacing the adapters.
-        String search_to = my_search_toap.getExtras().getString("search_text_to");
+        String search_to = start_intent.getExtras().getString("search_text_to");
         if(search_to != null){
 
-            mSearchField.setText(my_search_toap.getExtras().getString("search_text_to"));
+            mSearchField.setText(start_intent.getExtras().getString("search_text_to"));
 
 
             theme_searched = search_theme(themes_list,mSearchField.getText().toString());
-            wallseart = search_wallpaper(wallpapers_list,mSearchField.getText().toString());
+            wallpaper_searched = search_wallpaper(wallpapers_list,mSearchField.getText().toString());
             // Wallpapers are selected first; the empty-result rules below may move the selection
             // back to themes.
-            play_tab1.select();
+            wallpaper_tab.select();
 
 
 
 
             jsonAdapterAds= new jsonAdapter_ads(SeachActivity.this,theme_searched);
-            jsonWallAdapterFull = new json_wall_Adapter_full(SeachActivity.this,wallseart);
+            jsonWallAdapterFull = new json_wall_Adapter_full(SeachActivity.this,wallpaper_searched);
 
 
             // The labels now count the results of this second search.
-            play_tab_theme.setText(getString(R.string.title_home)+" ("+theme_searched.size()+")");
-            play_tab1.setText(getString(R.string.title_notifications)+" ("+wallseart.size()+")");
+            theme_tab.setText(getString(R.string.title_home)+" ("+theme_searched.size()+")");
+            wallpaper_tab.setText(getString(R.string.title_notifications)+" ("+wallpaper_searched.size()+")");
 
             mResultList.setVisibility(tabLayout.getSelectedTabPosition() == 1 ? View.GONE : View.VISIBLE);
 
@@ -411,15 +411,15 @@ public class SeachActivity  extends AppCompatActivity {
 
 
             if(theme_searched.isEmpty()){
-                play_tab1.select();
-                if(wallseart.isEmpty()){
+                wallpaper_tab.select();
+                if(wallpaper_searched.isEmpty()){
                     noresultat.setVisibility(View.VISIBLE);
                 }else {
                     noresultat.setVisibility(View.GONE);
                 }
             }else {
-                if(wallseart.isEmpty()){
-                    play_tab_theme.select();
+                if(wallpaper_searched.isEmpty()){
+                    theme_tab.select();
                     if(theme_searched.isEmpty()){
                         noresultat.setVisibility(View.VISIBLE);
                     }else {
@@ -428,7 +428,7 @@ public class SeachActivity  extends AppCompatActivity {
                 }
             }
 
-            if((!(theme_searched.isEmpty())) && (!(wallseart.isEmpty()))){
+            if((!(theme_searched.isEmpty())) && (!(wallpaper_searched.isEmpty()))){
                 noresultat.setVisibility(View.GONE);
 
             }

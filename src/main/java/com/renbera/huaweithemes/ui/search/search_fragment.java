@@ -60,7 +60,7 @@ public class search_fragment extends Fragment {
     private jsonAdapter_ads jsonAdapterAds;
     private json_wall_Adapter_full jsonWallAdapterFull;
     private ArrayList<Blog> theme_searched;
-    private ArrayList<Blog> wallseart;
+    private ArrayList<Blog> wallpaper_searched;
 
     @Override
     public View onCreateView(
@@ -208,17 +208,17 @@ public class search_fragment extends Fragment {
                     noresultat.setVisibility(View.GONE);
                 } else {
                     theme_searched = search_theme(Data_Center.themes_list, s.toString());
-                    wallseart = search_wallpaper(Data_Center.wallpapers_list, s.toString());
+                    wallpaper_searched = search_wallpaper(Data_Center.wallpapers_list, s.toString());
 
                     // New adapters are built on every text change, replacing the previous results.
                     jsonAdapterAds = new jsonAdapter_ads(getContext(), theme_searched);
 
-                    jsonWallAdapterFull = new json_wall_Adapter_full(getContext(), wallseart);
+                    jsonWallAdapterFull = new json_wall_Adapter_full(getContext(), wallpaper_searched);
 
                     // Tab labels carry the match count, for example the tab title followed by "
                     // (12)".
                     theme_tab.setText(getString(R.string.title_home) + " (" + theme_searched.size() + ")");
-                    wallpaper_tab.setText(getString(R.string.title_notifications) + " (" + wallseart.size() + ")");
+                    wallpaper_tab.setText(getString(R.string.title_notifications) + " (" + wallpaper_searched.size() + ")");
 
                     // The theme list shows unless the wallpaper tab is already selected; selecting
                     // the other tab below swaps the lists.
@@ -234,17 +234,17 @@ public class search_fragment extends Fragment {
                     // shows only when both lists are empty.
                     if (theme_searched.isEmpty()) {
                         wallpaper_tab.select();
-                        if (wallseart.isEmpty()) {
+                        if (wallpaper_searched.isEmpty()) {
                             noresultat.setVisibility(View.VISIBLE);
                         } else noresultat.setVisibility(View.GONE);
-                    } else if (wallseart.isEmpty()) {
+                    } else if (wallpaper_searched.isEmpty()) {
                         theme_tab.select();
                         if (theme_searched.isEmpty()) {
                             noresultat.setVisibility(View.VISIBLE);
                         } else noresultat.setVisibility(View.GONE);
                     }
 
-                    if (!theme_searched.isEmpty() && !wallseart.isEmpty())
+                    if (!theme_searched.isEmpty() && !wallpaper_searched.isEmpty())
                         noresultat.setVisibility(View.GONE);
                 }
             }
@@ -276,7 +276,7 @@ public class search_fragment extends Fragment {
                 if (tab.getPosition() == 1) {
                     recy_walls.setVisibility(View.VISIBLE);
                     mResultList.setVisibility(View.GONE);
-                    if (wallseart.isEmpty())
+                    if (wallpaper_searched.isEmpty())
                         noresultat.setVisibility(View.VISIBLE);
                     else noresultat.setVisibility(View.GONE);
                 } else {
