@@ -92,17 +92,17 @@ isFirstTime = true;
         SimpleDateFormat format = new SimpleDateFormat("HHmm");
         // HHmm is read as a number: 07:45 gives 745 and 00:05 gives 5. Each bound below is a clock
         // time, so 525 is 05:25.
-        int time_genarator = Integer.parseInt(format.format(currentTime));
+        int clock_time = Integer.parseInt(format.format(currentTime));
 
         // The three ranges cover 0 to 2359 with no gap or overlap: 05:25–11:10, 11:11–20:22 and
         // 20:23–05:24. So time_title and time_tags are always set.
-        if (time_genarator >= 525 && time_genarator < 1111) {
+        if (clock_time >= 525 && clock_time < 1111) {
             time_title = getString(R.string.good_morning);
             time_tags = new String[]{"sun", "sun", "flower"};
-        } else if (time_genarator >= 1111 && time_genarator < 2023) {
+        } else if (clock_time >= 1111 && clock_time < 2023) {
             time_title = getString(R.string.good_afternoon);
             time_tags = new String[]{"sky", "day", "cloud"};
-        } else if (time_genarator >= 2023 && time_genarator <= 2359 || time_genarator >= 0 && time_genarator < 525) {
+        } else if (clock_time >= 2023 && clock_time <= 2359 || clock_time >= 0 && clock_time < 525) {
             time_title = getString(R.string.good_night);
             time_tags = new String[]{"night", "sunset", "dark"};
         }

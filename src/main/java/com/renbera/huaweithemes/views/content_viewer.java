@@ -125,8 +125,8 @@ public class content_viewer extends AppCompatActivity {
                 // The adapter receives a copy of the whole shared list, not the list itself. The
                 // tag-filtered result goes in separately through setfilter.
                 ArrayList<Blog> filteredList = Public_Class.filter_tag_wall(Data_Center.wallpapers_list, activity_name);
-                ArrayList<Blog> test = new ArrayList<>(Data_Center.wallpapers_list);
-                json_wall_Adapter_full jsonWallAdapter = new json_wall_Adapter_full(this, test);
+                ArrayList<Blog> all_wallpapers = new ArrayList<>(Data_Center.wallpapers_list);
+                json_wall_Adapter_full jsonWallAdapter = new json_wall_Adapter_full(this, all_wallpapers);
                 jsonWallAdapter.setfilter(filteredList);
                 recyclerView.setAdapter(jsonWallAdapter);
             }
@@ -165,9 +165,9 @@ public class content_viewer extends AppCompatActivity {
 
                 // Same steps as the wallpaper branch, but over themes_list with the ads adapter.
                 ArrayList<Blog> filteredList = Public_Class.filter_tag(Data_Center.themes_list, activity_name);
-                ArrayList<Blog> test = new ArrayList<>(Data_Center.themes_list);
+                ArrayList<Blog> all_themes = new ArrayList<>(Data_Center.themes_list);
 
-                jsonAdapter_ads jsonAdapterAds = new jsonAdapter_ads(this, test);
+                jsonAdapter_ads jsonAdapterAds = new jsonAdapter_ads(this, all_themes);
                 jsonAdapterAds.setfilter(filteredList);
                 recyclerView.setAdapter(jsonAdapterAds);
             }

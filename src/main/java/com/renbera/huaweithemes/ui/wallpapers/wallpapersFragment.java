@@ -66,7 +66,7 @@ public class wallpapersFragment extends Fragment {
         // Auto start of viewpager
         final Handler handler = new Handler();
 
-        final Runnable Update = new Runnable() {
+        final Runnable update = new Runnable() {
             public void run() {
                 // After index 7 is shown, currentPage becomes 8, so the next tick starts again at
                 // 0.
@@ -81,7 +81,7 @@ public class wallpapersFragment extends Fragment {
         swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 5000, 5000);
 
