@@ -699,17 +699,17 @@ public class SeachActivity  extends AppCompatActivity {
         for (Blog model : blogArrayList) {
 
             final String text = model.getTitle().toLowerCase();
-            String text1 = "";
+            String color = "";
             if(model.getColor() != null){
-              text1 = model.getColor().toLowerCase();
+              color = model.getColor().toLowerCase();
             }else {
-                text1 = "";
+                color = "";
             }
 
             // The non-short-circuit | evaluates both contains calls; either one matching adds the
             // item.
             if (text.contains(queryText.toLowerCase())|
-                    text1.contains(queryText.toLowerCase())) {
+                    color.contains(queryText.toLowerCase())) {
                 filteredModeList.add(model);
             }
         }
@@ -726,15 +726,15 @@ public class SeachActivity  extends AppCompatActivity {
         for (Blog model : blogArrayList) {
 
             final String text = model.getImage().toLowerCase();
-            String text1 = "";
+            String color = "";
             if(model.getColor() != null){
-                text1 = model.getColor().toLowerCase();
+                color = model.getColor().toLowerCase();
             }else {
-                text1 = "";
+                color = "";
             }
 
             if (text.contains(queryText.toLowerCase())|
-            text1.contains(queryText.toLowerCase())) {
+            color.contains(queryText.toLowerCase())) {
                 filteredModeList.add(model);
             }
         }

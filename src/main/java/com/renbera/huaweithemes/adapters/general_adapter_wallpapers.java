@@ -170,7 +170,7 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
             random_wall = new Random();
             // The chapter list must not be empty, because Random.nextInt(0) throws
             // IllegalArgumentException.
-            final int LookInWall = random_wall.nextInt(subjectsW.get(position).chapters.size());
+            final int random_Image = random_wall.nextInt(subjectsW.get(position).chapters.size());
 
             if (wall == 1) {
                 if (Ads_Center.interstitial_Ad != null) {
@@ -189,9 +189,9 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
 
-                            Blog chapCheck = subjectsW.get(position).chapters.get(LookInWall);
+                            Blog blog = subjectsW.get(position).chapters.get(random_Image);
 
-                            click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
+                            click_to_id(context, subjectsW.get(position).id, blog.getImage());
                             Ads_Center.ads_request(context);
                         }
                     });
@@ -202,19 +202,19 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
                     // ready, the viewer opens right away without waiting for the ad to close.
                     if (UnityAds.isReady(Ads_Center.placementId)) {
                         UnityAds.show((Activity) context, Ads_Center.placementId);
-                        Blog chapCheck = subjectsW.get(position).chapters.get(LookInWall);
-                        click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
+                        Blog blog = subjectsW.get(position).chapters.get(random_Image);
+                        click_to_id(context, subjectsW.get(position).id, blog.getImage());
                         Ads_Center.ads_request(context);
 
                     } else {
-                        Blog chapCheck = subjectsW.get(position).chapters.get(LookInWall);
-                        click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
+                        Blog blog = subjectsW.get(position).chapters.get(random_Image);
+                        click_to_id(context, subjectsW.get(position).id, blog.getImage());
                     }
                 }
             } else {
                 // The other two of the three outcomes open the viewer with no ad.
-                Blog chapCheck =subjectsW.get(position).chapters.get(LookInWall);
-                click_to_id(context, subjectsW.get(position).id,chapCheck.getImage());
+                Blog blog = subjectsW.get(position).chapters.get(random_Image);
+                click_to_id(context, subjectsW.get(position).id, blog.getImage());
 
             }
         });
@@ -226,7 +226,7 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
             final int wall = random_wall.nextInt(3);
 
             random_wall = new Random();
-            final int LookInWall = random_wall.nextInt(subjectsW.get(position).chapters.size());
+            final int random_Image = random_wall.nextInt(subjectsW.get(position).chapters.size());
 
             if (wall == 1) {
                 if (Ads_Center.interstitial_Ad != null) {
@@ -241,8 +241,8 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
 
-                            Blog chapCheck = subjectsW.get(position).chapters.get(LookInWall);
-                            click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
+                            Blog blog = subjectsW.get(position).chapters.get(random_Image);
+                            click_to_id(context, subjectsW.get(position).id, blog.getImage());
                             Ads_Center.ads_request(context);
                         }
                     });
@@ -252,18 +252,18 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
 
                     if (UnityAds.isReady(Ads_Center.placementId)) {
                         UnityAds.show((Activity) context, Ads_Center.placementId);
-                        Blog chapCheck = subjectsW.get(position).chapters.get(LookInWall);
-                        click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
+                        Blog blog = subjectsW.get(position).chapters.get(random_Image);
+                        click_to_id(context, subjectsW.get(position).id, blog.getImage());
                         Ads_Center.ads_request(context);
 
                     } else {
-                        Blog chapCheck = subjectsW.get(position).chapters.get(LookInWall);
-                        click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
+                        Blog blog = subjectsW.get(position).chapters.get(random_Image);
+                        click_to_id(context, subjectsW.get(position).id, blog.getImage());
                     }
                 }
             } else {
-                Blog chapCheck = subjectsW.get(position).chapters.get(LookInWall);
-                click_to_id(context, subjectsW.get(position).id, chapCheck.getImage());
+                Blog blog = subjectsW.get(position).chapters.get(random_Image);
+                click_to_id(context, subjectsW.get(position).id, blog.getImage());
             }
         });
     }

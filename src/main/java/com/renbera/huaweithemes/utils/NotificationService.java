@@ -30,7 +30,7 @@ public class NotificationService extends Service {
      * Fixed id, so each new notification replaces the one already shown.
      */
     private static final int NOTIFY_ID = 101;
-    private String image_theme, img_theme, title_theme, dw_theme, stortheme, premium;
+    private String image_theme, img_theme, title_theme, dw_theme;
     int shunomerIndi;
     private Target target;
 
