@@ -81,9 +81,7 @@ public class general_adapter_themes extends RecyclerView.Adapter<general_adapter
         holder.recyclerView.setItemViewCacheSize(20);
         holder.recyclerView.setDrawingCacheEnabled(true);
         holder.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        holder.recyclerView.setNestedScrollingEnabled(false);
         jsonAdapter adapter = new jsonAdapter(context, subjects.get(position).chapters);
-        holder.recyclerView.setHasFixedSize(true);
         holder.recyclerView.setAdapter(adapter);
         if (subjects.get(position).id == 8) {
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

@@ -74,7 +74,6 @@ public class Data_Center {
                             if(!entry.isNull("color")){        new_blog.setColor(entry.getString("color"));}
 
                             if(!entry.isNull("info")){         new_blog.setInfo(entry.getString("info"));}
-                            if(!entry.isNull("img1")){         new_blog.setImg1(entry.getString("img1"));}
                             if(!entry.isNull("rewardAd")){     new_blog.setRewardAd(entry.getString("rewardAd"));}
 
                             if(!entry.isNull("date_add")){     new_blog.setDate_add(entry.getString("date_add"));}
@@ -130,7 +129,6 @@ public class Data_Center {
                     if(!entry.isNull("color")){        new_blog.setColor(entry.getString("color"));}
 
                     if(!entry.isNull("info")){         new_blog.setInfo(entry.getString("info"));}
-                    if(!entry.isNull("img1")){         new_blog.setImg1(entry.getString("img1"));}
                     if(!entry.isNull("rewardAd")){     new_blog.setRewardAd(entry.getString("rewardAd"));}
 
                     if(!entry.isNull("date_add")){     new_blog.setDate_add(entry.getString("date_add"));}
@@ -239,7 +237,6 @@ public class Data_Center {
                             if(!entry.isNull("color")){        new_blog.setColor(entry.getString("color"));}
                             if(!entry.isNull("info")){         new_blog.setInfo(entry.getString("info"));}
                             if(!entry.isNull("info_ru")){         new_blog.setInfo_ru(entry.getString("info_ru"));}
-                            if(!entry.isNull("img1")){         new_blog.setImg1(entry.getString("img1"));}
                             if (!entry.isNull("ad_link")){        new_blog.setAd_link(entry.getString("ad_link"));}
                             if (!entry.isNull("name")){        new_blog.setName(entry.getString("name"));}
                             if (!entry.isNull("name_ru")){        new_blog.setName_ru(entry.getString("name_ru"));}
