@@ -20,12 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
@@ -147,12 +145,7 @@ public class general_adapter_themes extends RecyclerView.Adapter<general_adapter
                 Ads_Center.interstitial_Ad.show((Activity) context);
                 // With an interstitial, navigation waits for dismissal (or a failed show) and
                 // then reloads ads via ads_request.
-                Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        onAdDismissedFullScreenContent();
-                    }
-
+                Ads_Center.interstitial_Ad.setFullScreenContentCallback(new Ads_Center.DismissCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
@@ -189,12 +182,7 @@ public class general_adapter_themes extends RecyclerView.Adapter<general_adapter
             if (ad_rando == 1) {
                 if (Ads_Center.interstitial_Ad != null) {
                     Ads_Center.interstitial_Ad.show((Activity) context);
-                    Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                        @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            onAdDismissedFullScreenContent();
-                        }
-
+                    Ads_Center.interstitial_Ad.setFullScreenContentCallback(new Ads_Center.DismissCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();

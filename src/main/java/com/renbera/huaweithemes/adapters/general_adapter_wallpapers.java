@@ -21,12 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -179,12 +177,7 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
 
                     // With an interstitial, navigation waits until the ad is dismissed or fails to
                     // show. A new ad is then requested for the next click.
-                    Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                        @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            onAdDismissedFullScreenContent();
-                        }
-
+                    Ads_Center.interstitial_Ad.setFullScreenContentCallback(new Ads_Center.DismissCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
@@ -231,12 +224,7 @@ public class general_adapter_wallpapers  extends RecyclerView.Adapter<general_ad
             if (wall == 1) {
                 if (Ads_Center.interstitial_Ad != null) {
                     Ads_Center.interstitial_Ad.show((Activity) context);
-                    Ads_Center.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                        @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            onAdDismissedFullScreenContent();
-                        }
-
+                    Ads_Center.interstitial_Ad.setFullScreenContentCallback(new Ads_Center.DismissCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();

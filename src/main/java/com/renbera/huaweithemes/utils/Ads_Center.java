@@ -4,7 +4,9 @@ import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -51,6 +53,18 @@ public class Ads_Center {
         UnityAds.initialize(ctx, "YOUR_UNITY_GAME_ID", false);
         // Loaded once into a static field; anmated is null until ads_request has run.
         anmated = AnimationUtils.loadAnimation(ctx, R.anim.enlarge);
+    }
+
+    /**
+     * Interstitial callback whose failed show runs the dismissal's work, so the action behind the
+     * ad still happens.
+     */
+    public static class DismissCallback extends FullScreenContentCallback {
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            super.onAdFailedToShowFullScreenContent(adError);
+            onAdDismissedFullScreenContent();
+        }
     }
 
     /**

@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.renbera.huaweithemes.R;
@@ -185,12 +183,7 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                         interstitial_Ad.show(wallpapers_viewer.this);
                         // The work waits until the ad is dismissed (or fails to show), so the user
                         // sees the ad first. The callback is attached right after show().
-                        interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                            @Override
-                            public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                onAdDismissedFullScreenContent();
-                            }
-
+                        interstitial_Ad.setFullScreenContentCallback(new Ads_Center.DismissCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent();
@@ -291,12 +284,7 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                 spinKitView.setVisibility(View.VISIBLE);
                 if (interstitial_Ad != null){
                     interstitial_Ad.show(wallpapers_viewer.this);
-                    interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                        @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            onAdDismissedFullScreenContent();
-                        }
-
+                    interstitial_Ad.setFullScreenContentCallback(new Ads_Center.DismissCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
@@ -417,12 +405,7 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                 spinKitView.setVisibility(View.VISIBLE);
                 if (interstitial_Ad != null){
                     interstitial_Ad.show(wallpapers_viewer.this);
-                    interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                        @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            onAdDismissedFullScreenContent();
-                        }
-
+                    interstitial_Ad.setFullScreenContentCallback(new Ads_Center.DismissCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
@@ -511,12 +494,7 @@ public class wallpapers_viewer extends AppCompatActivity implements View.OnClick
                 spinKitView.setVisibility(View.VISIBLE);
                 if (interstitial_Ad != null){
                     interstitial_Ad.show(wallpapers_viewer.this);
-                    interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
-                        @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            onAdDismissedFullScreenContent();
-                        }
-
+                    interstitial_Ad.setFullScreenContentCallback(new Ads_Center.DismissCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
